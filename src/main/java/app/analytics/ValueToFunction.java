@@ -1,0 +1,10 @@
+package app.analytics;
+
+import script.ExecutionScope;
+
+/**
+ * Maps a Value to an ExecutionScope.
+ */
+public interface ValueToFunction {
+    ExecutionScope toFunction(Value value);
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.privedex.activity.MainActivity;
+
+/**
+ * Click listener that only dismisses the dialog it was given.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissClickListener(Dialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog2 = this.dialog;
+        boolean z = MainActivity.isPremium;
+        dialog2.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.privedex.activity.ControllCenterSettingActivity;
+
+/**
+ * One shared instance serves every dialog, since clicking does nothing and it holds no state.
+ */
+public final class IgnoreClickListener implements DialogInterface.OnClickListener {
+    public static final IgnoreClickListener INSTANCE = new IgnoreClickListener();
+
+    public IgnoreClickListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = ControllCenterSettingActivity.defaultValue;
+    }
+}

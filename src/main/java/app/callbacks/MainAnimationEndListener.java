@@ -1,0 +1,63 @@
+package app.callbacks;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.privedex.activity.MainActivity;
+
+/**
+ * Runs after each loading animation pass. It tries to show a rewarded video or hide ads, and
+ * otherwise replays the animation.
+ */
+public class MainAnimationEndListener implements Animator.AnimatorListener {
+
+    public final MainActivity activity;
+
+    public MainAnimationEndListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+
+        boolean shouldStopLoading = true;
+
+        // pendingState counts successes. While it is 20 or less, another attempt is made, and a
+        // success hides the container.
+        if (activity.pendingState <= 20) {
+            if (IronSource.isRewardedVideoAvailable()) {
+                IronSource.showRewardedVideo();
+                activity.pendingState = activity.pendingState + 1;
+            } else if (activity.shouldHideAds()) {
+                activity.pendingState = activity.pendingState + 1;
+            } else {
+                // No ads available
+                activity.lastActionId = activity.lastActionId + 1;
+                shouldStopLoading = activity.lastActionId > 3;
+            }
+        } else {
+            activity.lastActionId = activity.lastActionId + 1;
+            shouldStopLoading = activity.lastActionId > 3;
+        }
+
+        // Hide the container once an ad was shown or after too many misses; otherwise replay
+        if (shouldStopLoading) {
+            activity.adLoadingContainer.setVisibility(View.GONE);
+        } else {
+            activity.adLoadingView.g();
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

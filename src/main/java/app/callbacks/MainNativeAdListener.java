@@ -1,0 +1,64 @@
+package app.callbacks;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.privedex.activity.MainActivity;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.List;
+
+/**
+ * Puts a loaded native ad into the main screen's container. Failures and clicks do nothing, so the
+ * placeholders stay visible after a failed load.
+ */
+public class MainNativeAdListener extends MaxNativeAdListener {
+
+    public final MainActivity mainActivity;
+    public final List<View> shimmerViews;
+    public final ViewGroup container;
+
+    public MainNativeAdListener(MainActivity activity, List<View> shimmers, ViewGroup adContainer) {
+        this.mainActivity = activity;
+        this.shimmerViews = shimmers;
+        this.container = adContainer;
+    }
+
+    @Override
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+        // Hide all shimmer placeholders
+        if (shimmerViews != null) {
+            // A null list or null entries are skipped. Each placeholder is hidden, and
+            // ShimmerLayout ones also get d() called.
+            for (View shimmer : shimmerViews) {
+                if (shimmer != null) {
+                    shimmer.setVisibility(View.GONE);
+
+                    if (shimmer instanceof ShimmerLayout) {
+                        ((ShimmerLayout) shimmer).d();
+                    }
+                }
+            }
+        }
+
+        // Save the loaded ad
+        mainActivity.nativeAd = ad;
+
+        // Clear existing views and add the loaded native ad
+        container.removeAllViews();
+        container.addView(nativeAdView);
+    }
+
+    @Override
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    @Override
+    public void onNativeAdClicked(MaxAd ad) {
+    }
+}

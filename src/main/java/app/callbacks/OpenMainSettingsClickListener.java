@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.privedex.activity.ControllCenterSettingActivity;
+import com.privedex.screenrecording.MainSettingActivity;
+
+import app.model.ActionItem;
+
+import java.util.Objects;
+
+/**
+ * Dialog listener that opens the main settings screen and then reports the chosen item to the
+ * activity.
+ */
+public class OpenMainSettingsClickListener implements DialogInterface.OnClickListener {
+    public final ControllCenterSettingActivity activity;
+    public final ActionItem actionItem;
+
+    public OpenMainSettingsClickListener(ControllCenterSettingActivity controllCenterSettingActivity, ActionItem actionItem2) {
+        this.activity = controllCenterSettingActivity;
+        this.actionItem = actionItem2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ControllCenterSettingActivity controllCenterSettingActivity = this.activity;
+        ActionItem actionItem2 = this.actionItem;
+        Objects.requireNonNull(controllCenterSettingActivity);
+        controllCenterSettingActivity.startActivity(new Intent(controllCenterSettingActivity, MainSettingActivity.class));
+        // Runs after startActivity. The dialog's clicked index is passed through unchanged as the
+        // choice.
+        controllCenterSettingActivity.onActionChosen(actionItem2, i);
+    }
+}

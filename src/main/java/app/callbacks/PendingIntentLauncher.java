@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import app.billing.SettingsCallbacks;
+
+import com.privedex.activity.MainActivity;
+
+/**
+ * Starts the intent the activity stored earlier, at most once per stored intent.
+ */
+public final class PendingIntentLauncher implements SettingsCallbacks.LaunchCallback {
+    public final MainActivity activity;
+
+    public PendingIntentLauncher(MainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onComplete() {
+        MainActivity activity2 = this.activity;
+        Intent intent = activity2.pendingIntent;
+        if (intent != null) {
+            // A clone is started and the field is cleared, so a repeated completion does nothing.
+            activity2.startActivity((Intent) intent.clone());
+            activity2.pendingIntent = null;
+        }
+    }
+}

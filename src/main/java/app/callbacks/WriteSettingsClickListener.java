@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.a_2;
+
+import com.privedex.activity.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * Sends the user to the system screen that lets this package modify system settings.
+ */
+public final class WriteSettingsClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public WriteSettingsClickListener(MainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MainActivity activity2 = this.activity;
+        boolean z = MainActivity.isPremium;
+        Objects.requireNonNull(activity2);
+        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+        // The data URI is package:<own package name>, so the page opens for this app.
+        StringBuilder builder = a_2.a("package:");
+        builder.append(activity2.getPackageName());
+        intent.setData(Uri.parse(builder.toString()));
+        try {
+            // The flag is set before launching. If no activity handles the intent, it stays true
+            // and the error is only logged.
+            MainActivity.awaitingPermission = true;
+            // The result returns to onActivityResult with request code 1234.
+            activity2.startActivityForResult(intent, 1234);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

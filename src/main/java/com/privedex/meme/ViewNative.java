@@ -1,0 +1,76 @@
+package com.privedex.meme;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.appleios.controlcenter.R;
+import com.applovin.exoplayer2.a.q_2;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
+import ads.AdConfig;
+
+import java.util.ArrayList;
+
+@SuppressLint({"WrongConstant"})
+public class ViewNative extends FrameLayout {
+	public static final int ZERO = 0;
+	public NativeAdHelper nativeAdHelper;
+
+	public MaxAd maxAd;
+	public MaxNativeAdLoader maxNativeAdLoader;
+
+	public ViewNative(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.nativeAdHelper = new NativeAdHelper();
+		View content = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_ads_other, (ViewGroup) null);
+		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+		this.addView(content, -1, -2);
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+	}
+
+
+	// Removing any child destroys both ads; the null checks cover the case where neither ad
+	// loaded.
+	@Override
+	public void onViewRemoved(View child) {
+		super.onViewRemoved(child);
+		if (nativeAdHelper != null && nativeAdHelper.nativeAdView != null) {
+			nativeAdHelper.nativeAdView.destroy();
+		}
+		if (maxAd != null && maxNativeAdLoader != null) {
+			maxNativeAdLoader.destroy(maxAd);
+		}
+	}
+
+	// Looks up adView_container, so call this only after the layout is inflated. Video ads start
+	// muted.
+	public void setActivity(Activity activity) {
+		ArrayList list = new ArrayList();
+		NativeAdHelper leNative = this.nativeAdHelper;
+		ViewGroup group = findViewById(R.id.adView_container);
+		q_2 native2Load = new q_2(this, activity, list);
+		int adCount = AdConfig.adCount;
+		AdLoader.Builder builder = new AdLoader.Builder(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		// false selects the full-size native layout rather than the small one.
+		builder.forNativeAd(new NativeAdLoadedListener(leNative, false, activity, group));
+		builder.withNativeAdOptions(new NativeAdOptions.Builder()
+				.setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build());
+		// Nếu AdMob không tải được, native2Load sẽ chuyển sang AppLovin MAX
+		builder.withAdListener(new NativeViewAdListener(leNative, native2Load, group, activity)).build().loadAd(new AdRequest.Builder().build());
+	}
+}
