@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.privedex.activity.MainActivity;
 
-import j2.b_2;
-import j2.e_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public class AcknowledgeListener implements b_2 {
+public class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final BillingController controller;
 
     public AcknowledgeListener(BillingController controller) {
@@ -15,9 +15,9 @@ public class AcknowledgeListener implements b_2 {
     }
 
     @Override
-    public void a(e_2 billingResult) {
-        if (billingResult.a == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             ((MainActivity)controller.listener).onPurchaseAcknowledged(true);
-        } else Log.e("MainActivity", controller.new BillingResponseException("acknowledgeNonConsumablePurchasesAsync()", billingResult.a).toString());
+        } else Log.e("MainActivity", controller.new BillingResponseException("acknowledgeNonConsumablePurchasesAsync()", billingResult.getResponseCode()).toString());
     }
 }

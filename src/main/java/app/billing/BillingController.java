@@ -11,25 +11,17 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.z_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.privedex.activity.MainActivity;
-
-import j2.e_2;
-import j2.f_2;
-import j2.k_2;
-import j2.l_2;
-import j2.n_2;
-import j2.p_2;
-import j2.q_2;
-import j2.r_2;
-import j2.s_2;
-import j2.t_2;
-import j2.u_2;
-import j2.w_2;
-import j2.x_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,9 +31,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class BillingController implements j2.j_2, j2.c_2 {
+public class BillingController implements PurchasesUpdatedListener, BillingClientStateListener {
 
-    public com.android.billingclient.api.a_2 billingClient;
+    public BillingClient billingClient;
     public boolean started = false;
     public Activity activity;
     public BillingListener listener;
@@ -52,10 +44,10 @@ public class BillingController implements j2.j_2, j2.c_2 {
     }
 
     @Override
-    public void b(e_2 billingResult) {
-        Log.d("MainActivity", "onBillingSetupFinished " + billingResult.a);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Log.d("MainActivity", "onBillingSetupFinished " + billingResult.getResponseCode());
         // 0 = OK
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != 0) {
             ((MainActivity) listener).onPurchaseAcknowledged(false);
         } else {
             new PurchaseRestoreTask().execute();
@@ -63,35 +55,28 @@ public class BillingController implements j2.j_2, j2.c_2 {
     }
 
     @Override
-    public void c(e_2 billingResult, List<Purchase> purchases) {
+    public void onBillingServiceDisconnected() {
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult == null) {
             return;
         }
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             case 0: // OK
                 if (purchases != null) {
                     for (Purchase purchase : purchases) {
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            com.android.billingclient.api.a_2 client = billingClient;
-                            String purchaseToken = purchase.a();
+                        if (!purchase.isAcknowledged()) {
+                            BillingClient client = billingClient;
+                            String purchaseToken = purchase.getPurchaseToken();
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            j2.a_2 params = new j2.a_2();
-                            params.a = purchaseToken;
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchaseToken).build();
                             AcknowledgeListener acknowledgeListener = new AcknowledgeListener(this);
-                            com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client;
-                            if (!clientImpl.b()) {
-                                acknowledgeListener.a(q_2.l);
-                            } else if (TextUtils.isEmpty(params.a)) {
-                                p3.a_2.f("BillingClient", "Please provide a valid purchase token.");
-                                acknowledgeListener.a(q_2.i);
-                            } else if (!clientImpl.k) {
-                                acknowledgeListener.a(q_2.b);
-                            } else if (clientImpl.f(new t_2(clientImpl, params, acknowledgeListener), 30000L,
-                                    new n_2(acknowledgeListener), clientImpl.c()) == null) {
-                                acknowledgeListener.a(clientImpl.e());
-                            }
+                            client.acknowledgePurchase(params, acknowledgeListener);
                         } else {
                             ((MainActivity) listener).onPurchaseAcknowledged(true);
                         }
@@ -106,7 +91,7 @@ public class BillingController implements j2.j_2, j2.c_2 {
                 ((MainActivity) listener).onPurchaseAcknowledged(success);
                 break;
             default:
-                Log.e("MainActivity", new BillingResponseException("onPurchasesUpdated()", billingResult.a).toString());
+                Log.e("MainActivity", new BillingResponseException("onPurchasesUpdated()", billingResult.getResponseCode()).toString());
                 break;
         }
     }
@@ -115,103 +100,53 @@ public class BillingController implements j2.j_2, j2.c_2 {
         List<String> skuList = new ArrayList<String>();
         skuList.add("premium");
 
-        com.android.billingclient.api.a_2 client = billingClient;
-        k_2 params = new k_2();
-        params.a = "inapp";
-        params.b = new ArrayList<>(skuList);
+        BillingClient client = billingClient;
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setType(BillingClient.SkuType.INAPP)
+                .setSkusList(new ArrayList<>(skuList)).build();
 
-        l_2 skuDetailsListener = new l_2() {
+        SkuDetailsResponseListener skuDetailsListener = new SkuDetailsResponseListener() {
             @Override
-            public void a(e_2 billingResult, List<SkuDetails> skuDetailsList) {
-                if (billingResult.a == 0 &&
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                if (billingResult.getResponseCode() == 0 &&
                         skuDetailsList != null) {
                     MainActivity mainActivity = (MainActivity) listener;
                     Log.d("MainActivity", "skuDetailsList " + skuDetailsList.size());
                     for (SkuDetails details : skuDetailsList) {
-                        if (details.a().equals("premium")) {
-                            mainActivity.premiumSkuDetails = details;
+                        if (details.getSku().equals("premium")) {
+                            mainActivity.skuDetails = details;
                         }
                     }
                 }
             }
         };
 
-        com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client;
-        if (!clientImpl.b()) {
-            skuDetailsListener.a(q_2.l, null);
-        } else {
-            String skuType = params.a;
-            List<String> skus = params.b;
-            if (TextUtils.isEmpty(skuType)) {
-                p3.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                skuDetailsListener.a(q_2.f, null);
-            } else if (skus != null) {
-                ArrayList<r_2> skuParams = new ArrayList<>();
-                for (String sku : skus) {
-                    if (TextUtils.isEmpty(sku)) {
-                        throw new IllegalArgumentException("SKU must be set.");
-                    }
-                    skuParams.add(new r_2(sku));
-                }
-                if (clientImpl.f(new u_2(clientImpl, skuType, skuParams, skuDetailsListener), 30000L,
-                        new x_2(skuDetailsListener), clientImpl.c()) == null) {
-                    skuDetailsListener.a(clientImpl.e(), null);
-                }
-            } else {
-                p3.a_2.f("BillingClient",
-                        "Please fix the input params. The list of SKUs can't be empty - set SKU list or SkuWithOffer list.");
-                skuDetailsListener.a(q_2.e, null);
-            }
-        }
+        client.querySkuDetailsAsync(params, skuDetailsListener);
     }
 
     public boolean restorePurchases() {
-        com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) billingClient;
-        Purchase.a_2 purchasesResult;
-        if (!clientImpl.b()) {
-            purchasesResult = new Purchase.a_2(q_2.l, null);
-        } else if (TextUtils.isEmpty("inapp")) {
-            p3.a_2.f("BillingClient", "Please provide a valid SKU type.");
-            purchasesResult = new Purchase.a_2(q_2.f, null);
-        } else {
-            Future future = clientImpl.f(new com.android.billingclient.api.c_2(clientImpl, "inapp"), 5000L, null, clientImpl.c);
-            try {
-                purchasesResult = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
-            } catch (TimeoutException | CancellationException e) {
-                purchasesResult = new Purchase.a_2(q_2.m, null);
-            } catch (Exception e) {
-                purchasesResult = new Purchase.a_2(q_2.j, null);
-            }
-        }
-        if (purchasesResult.b.a == 0) {
-            List<Purchase> purchases = purchasesResult.a;
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        if (purchasesResult.getResponseCode() == 0) {
+            List<Purchase> purchases = purchasesResult.getPurchasesList();
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    if (purchase.c.optBoolean("acknowledged", true)) {
+                    if (purchase.isAcknowledged()) {
                         return true;
                     }
                     // Raw state 4 means pending (2), anything else purchased (1)
-                    int purchaseState = purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1;
+                    int purchaseState = purchase.getPurchaseState();
                     if (purchaseState != 2) {
                         for (Purchase consumable : Collections.singletonList(purchase)) {
-                            com.android.billingclient.api.a_2 client = billingClient;
-                            String purchaseToken = consumable.a();
+                            BillingClient client = billingClient;
+                            String purchaseToken = consumable.getPurchaseToken();
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            f_2 consumeParams = new f_2();
-                            consumeParams.a = purchaseToken;
+                            ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                                    .setPurchaseToken(purchaseToken).build();
                             // Generating Consume Response listener
                             ConsumeListener onConsumeListener = new ConsumeListener(this);
-                            com.android.billingclient.api.b_2 consumeClient = (com.android.billingclient.api.b_2) client;
-                            if (!consumeClient.b()) {
-                                onConsumeListener.a(q_2.l, consumeParams.a);
-                                continue;
-                            }
-                            if (consumeClient.f(new t_2(consumeClient, consumeParams, onConsumeListener), 30000L,
-                                    new w_2(onConsumeListener, consumeParams), consumeClient.c()) == null) {
-                                onConsumeListener.a(consumeClient.e(), consumeParams.a);
-                            }
+                            client.consumeAsync(consumeParams, onConsumeListener);
                         }
                     }
                 }
@@ -221,55 +156,7 @@ public class BillingController implements j2.j_2, j2.c_2 {
     }
 
     public final void startConnection() {
-        com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) billingClient;
-        if (clientImpl.b()) {
-            p3.a_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-            b(q_2.k);
-        } else if (clientImpl.a == 1) {
-            p3.a_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
-            b(q_2.d);
-        } else if (clientImpl.a == 3) {
-            p3.a_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            b(q_2.l);
-        } else {
-            clientImpl.a = 1;
-            z_2 broadcastManager = clientImpl.d;
-            s_2 receiver = (s_2) broadcastManager.d;
-            Context context = (Context) broadcastManager.c;
-            IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            if (!receiver.b) {
-                context.registerReceiver((s_2) receiver.c.d, filter);
-                receiver.b = true;
-            }
-            p3.a_2.e("BillingClient", "Starting in-app billing setup.");
-            clientImpl.g = new p_2(clientImpl, this);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> services = clientImpl.e.getPackageManager().queryIntentServices(intent, 0);
-            if (services != null && !services.isEmpty()) {
-                ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String name = serviceInfo.name;
-                    if ("com.android.vending".equals(packageName) && name != null) {
-                        ComponentName componentName = new ComponentName(packageName, name);
-                        Intent bindIntent = new Intent(intent);
-                        bindIntent.setComponent(componentName);
-                        bindIntent.putExtra("playBillingLibraryVersion", clientImpl.b);
-                        if (clientImpl.e.bindService(bindIntent, clientImpl.g, 1)) {
-                            p3.a_2.e("BillingClient", "Service was bonded successfully.");
-                            return;
-                        }
-                        p3.a_2.f("BillingClient", "Connection to Billing service is blocked.");
-                    } else {
-                        p3.a_2.f("BillingClient", "The device doesn't have valid Play Store.");
-                    }
-                }
-            }
-            clientImpl.a = 0;
-            p3.a_2.e("BillingClient", "Billing service unavailable on device.");
-            b(q_2.c);
-        }
+        billingClient.startConnection(this);
     }
 
     public class BillingResponseException extends Exception {

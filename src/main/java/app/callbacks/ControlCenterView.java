@@ -72,7 +72,7 @@ import control.FlashDevice;
 import control.LocationController;
 import control.RingerController;
 import control.RotationController;
-import control.ScreenshotController;
+import screenshot.ScreenshotController;
 import control.WifiController;
 import dialog.RateDialog;
 import model.ActionItem;

@@ -39,9 +39,9 @@ public class ExitNativeAdListener extends MaxNativeAdListener {
                 if (shimmer != null) {
                     shimmer.setVisibility(View.GONE);
 
-                    // Only ShimmerLayout entries also get d() called. Plain views are just hidden.
+                    // Only ShimmerLayout entries also get stopShimmerAnimation() called. Plain views are just hidden.
                     if (shimmer instanceof ShimmerLayout) {
-                        ((ShimmerLayout) shimmer).d();
+                        ((ShimmerLayout) shimmer).stopShimmerAnimation();
                     }
                 }
             }

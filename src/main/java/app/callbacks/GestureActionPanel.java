@@ -11,8 +11,8 @@ import com.privedex.activity.MainActivity;
 import com.privedex.datamodel.AppInfo;
 
 import app.dialog.UnlockPromptDialog;
-import app.prefs.ActionNameMap;
-import app.prefs.ConsentManager;
+import prefs.ActionNames;
+import prefs.ConsentManager;
 
 /**
  * Holds the four gesture slots on the main screen: each slot's action id and label, and a click
@@ -95,12 +95,12 @@ public class GestureActionPanel {
     public void showActionPicker(final View view, int selectedAction) {
         // Labels are filled at the same index as their keys. A key with a null label leaves a null
         // entry in the list.
-        final Integer[] actionKeys = ActionNameMap.getActions().keySet()
-                .toArray(new Integer[ActionNameMap.getActions().size()]);
+        final Integer[] actionKeys = ActionNames.getActions().keySet()
+                .toArray(new Integer[ActionNames.getActions().size()]);
         String[] valueArray = new String[actionKeys.length];
 
         for (int i = 0; i < actionKeys.length; i++) {
-            String value = (String) ActionNameMap.getActions().get(actionKeys[i]);
+            String value = (String) ActionNames.getActions().get(actionKeys[i]);
             if (value != null) {
                 valueArray[i] = value;
             }
@@ -124,7 +124,7 @@ public class GestureActionPanel {
                     public void onClick(DialogInterface dialog, int which) {
                         // Determine selected action
                         int action = actionKeys[((AlertDialog) dialog).getListView().getCheckedItemPosition()];
-                        String name = (String) ActionNameMap.getActions().get(action);
+                        String name = (String) ActionNames.getActions().get(action);
 
                         // Update UI based on clicked container
                         switch (view.getId()) {

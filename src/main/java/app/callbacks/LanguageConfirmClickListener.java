@@ -11,7 +11,7 @@ import com.appleios.controlcenter.R;
 import com.privedex.activity.MainActivity;
 import com.privedex.meme.LanguageActivity;
 
-import app.prefs.ConsentManager;
+import prefs.ConsentManager;
 
 /**
  * Kinds 0 and 1 only dismiss a dialog. The LanguageActivity constructor sets kind 2, which stores

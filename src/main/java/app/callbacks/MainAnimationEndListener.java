@@ -49,7 +49,7 @@ public class MainAnimationEndListener implements Animator.AnimatorListener {
         if (shouldStopLoading) {
             activity.adLoadingContainer.setVisibility(View.GONE);
         } else {
-            activity.adLoadingView.g();
+            activity.adLoadingView.playAnimation();
         }
     }
 

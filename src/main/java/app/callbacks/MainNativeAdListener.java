@@ -34,13 +34,13 @@ public class MainNativeAdListener extends MaxNativeAdListener {
         // Hide all shimmer placeholders
         if (shimmerViews != null) {
             // A null list or null entries are skipped. Each placeholder is hidden, and
-            // ShimmerLayout ones also get d() called.
+            // ShimmerLayout ones also get stopShimmerAnimation() called.
             for (View shimmer : shimmerViews) {
                 if (shimmer != null) {
                     shimmer.setVisibility(View.GONE);
 
                     if (shimmer instanceof ShimmerLayout) {
-                        ((ShimmerLayout) shimmer).d();
+                        ((ShimmerLayout) shimmer).stopShimmerAnimation();
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.privedex.activity.ControllCenterSettingActivity;
 import com.privedex.screenrecording.MainSettingActivity;
 
-import app.model.ActionItem;
+import model.ActionItem;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.privedex.activity.PosSizeSettingActivity;
 
-import app.view.PosSizeCallbacks;
+import dialogs.PosSizeCallbacks;
 
 /**
  * Implements SizeChangeListener without adding methods. It only keeps the activity.

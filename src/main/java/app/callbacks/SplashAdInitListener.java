@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.privedex.activity.SplashActivity;
 import com.privedex.activity.SplashAdLoadCallback;
 
-import app.prefs.AdConfig;
+import settings.AdConfig;
 
 import java.util.Objects;
 

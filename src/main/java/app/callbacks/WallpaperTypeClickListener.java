@@ -9,9 +9,9 @@ import com.privedex.activity.MainActivity;
 import com.privedex.activity.ScreenShotWallpaperActivity;
 import com.privedex.service.ControlCenterService;
 
-import app.wallpaper.ScreenshotController;
+import screenshot.ScreenshotController;
 
-import app.prefs.ConsentManager;
+import prefs.ConsentManager;
 
 /**
  * Applies the wallpaper type picked from a dialog list. Indexes 0, 3 and 4 are stored directly.

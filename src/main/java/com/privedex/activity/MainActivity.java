@@ -85,7 +85,7 @@ import com.privedex.service.ControlCenterService;
 import base.BaseActivity;
 import base.ThemeHelper;
 
-import wallpaper.ScreenshotController;
+import screenshot.ScreenshotController;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity
                     return;
                 case R.id.main_iv_ads_box_container:
                     MainActivity.this.adLoadingContainer.setVisibility(0);
-                    MainActivity.this.adLoadingView.g();
+                    MainActivity.this.adLoadingView.playAnimation();
                     return;
                 case R.id.main_iv_more_container: {
                     Intent intent2 = new Intent();
@@ -436,11 +436,13 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Nothing happens for premium users.
+     * Premium users go on at once, without an ad.
      */
     public void showInterstitial() {
         if (!isPremium) {
             SettingsCallbacks.showAd(adCallback, this);
+        } else {
+            adCallback.onComplete();
         }
     }
 
@@ -566,7 +568,7 @@ public class MainActivity extends BaseActivity
         }
         if (isPremium) {
             this.vipContainer.setVisibility(8);
-            textView.setText(getString(com.wang.avi.R.string.app_name) + " PRO");
+            textView.setText(getString(R.string.app_name) + " PRO");
             InterstitialAd interstitialAd = SettingsCallbacks.interstitialAd;
             this.bigAdsCard.setVisibility(8);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adView_container);
@@ -587,7 +589,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         this.vipContainer.setVisibility(0);
-        textView.setText(getString(com.wang.avi.R.string.app_name));
+        textView.setText(getString(R.string.app_name));
         this.adsBoxContainer.setVisibility(0);
     }
 
@@ -840,7 +842,7 @@ public class MainActivity extends BaseActivity
         this.adsBoxContainer.setOnClickListener(this.clickListener);
         this.adLoadingView = (LottieAnimationView) findViewById(R.id.lav_ad_loading);
         this.adLoadingContainer = (ViewGroup) findViewById(R.id.lav_ad_loading_container);
-        this.adLoadingView.h.d.c.add(new MainAnimationEndListener(this));
+        this.adLoadingView.addAnimatorListener(new MainAnimationEndListener(this));
         // This has to run after vipContainer, bigAdsCard, adsBoxContainer and actionController are
         // assigned, because updateUi dereferences all of them.
         updateUi();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import utils.AdManager;
+import billing.AdManager;
 import app.billing.PermissionChecker;
 import app.callbacks.PosSizeSettingCallback;
 
@@ -24,7 +24,7 @@ import com.privedex.service.ControlCenterService;
 import base.BaseActivity;
 
 import settings.AdConfig;
-import settings.ConsentManager;
+import prefs.ConsentManager;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 

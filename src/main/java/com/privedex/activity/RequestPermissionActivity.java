@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import compat.PermissionRequester;
+import permissions.PermissionRequester;
 
 import app.billing.ToastHelper;
 

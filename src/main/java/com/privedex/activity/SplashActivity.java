@@ -21,7 +21,7 @@ import app.util.DialogHelper;
 
 import base.BaseActivity;
 
-import ads.ConsentManager;
+import prefs.ConsentManager;
 
 /**
  * Launch screen routing: the policy screen until it is accepted, then ads unless the user is

@@ -94,6 +94,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
             this.languages.remove(match);
             this.languages.add(0, match);
             match.setChoose(true);
+            defaultLanguage = match.getCode();
         } else {
             ((Language)this.languages.get(0)).setChoose(true);
         }

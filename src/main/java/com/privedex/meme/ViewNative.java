@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import ads.AdConfig;
+import settings.AdConfig;
 
 import java.util.ArrayList;
 

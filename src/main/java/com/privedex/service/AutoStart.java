@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.privedex.activity.MainActivity;
 
-import config.ConsentManager;
+import prefs.ConsentManager;
 
 import app.billing.DeviceChecker;
 import app.billing.PermissionChecker;

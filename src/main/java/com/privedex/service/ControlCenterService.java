@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.wang.avi.R;
+import com.appleios.controlcenter.R;
 import com.privedex.SmartApplication;
 import com.privedex.activity.BackgroundActivity;
 import com.privedex.activity.HideIconActivity;
@@ -44,15 +44,15 @@ import com.privedex.activity.ShowIconActivity;
 import com.privedex.activity.SplashActivity;
 import com.privedex.screenrecording.RecordingState;
 
-import common.ActionItem;
+import model.ActionItem;
 import common.ClickListener;
 import common.ControlItemList;
 import common.TouchListener;
 
-import config.AdConfig;
-import config.ConsentManager;
+import settings.AdConfig;
+import prefs.ConsentManager;
 
-import controller.ActionController;
+import control.ActionController;
 import controller.BroadcastRegistry;
 import controller.HomeHandler;
 

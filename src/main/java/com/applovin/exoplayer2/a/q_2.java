@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.applovin.exoplayer2.h.ad;
 import com.applovin.exoplayer2.j.h_2;
-import com.privedex.meme.NativeLoader;
+import com.privedex.meme.NativeAdHelper;
 import com.privedex.meme.ViewNative;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Holds three values for a deferred a_2.N call.
  */
 public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2,
-        NativeLoader.Callback {
+        NativeAdHelper.LoadFailedCallback {
 
     public final Object c;
     public final Object d;

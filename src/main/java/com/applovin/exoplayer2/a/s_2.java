@@ -15,7 +15,7 @@ import com.privedex.screenrecording.MainSettingActivity;
 
 import app.billing.BillingManager;
 import app.callbacks.NativeAdViewListener;
-import app.consent.ConsentManager;
+import prefs.ConsentManager;
 
 // One class for several callbacks; c selects which one an instance runs.
 public final class s_2 implements
