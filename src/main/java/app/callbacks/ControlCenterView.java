@@ -74,10 +74,10 @@ import control.RingerController;
 import control.RotationController;
 import screenshot.ScreenshotController;
 import control.WifiController;
-import dialog.RateDialog;
+import dialogs.RateDialog;
 import model.ActionItem;
 import prefs.ConsentManager;
-import slider.SliderSeekBar;
+import app.widget.SliderSeekBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +94,7 @@ public class ControlCenterView extends RelativeLayout {
     public View rootView;
     public Animation.AnimationListener animationListener;
     public ControlCenterService service;
+    public Context context;
     public Typeface defaultTypeface;
     public Typeface titleTypeface;
     public Rect clipRect;
@@ -115,6 +116,7 @@ public class ControlCenterView extends RelativeLayout {
      * refreshes the wallpaper only while it is true.
      */
     public boolean shown;
+    public boolean active;
     public Animation slideBottomIn;
     public Animation slideBottomOut;
     public Animation slideLeftOut;
@@ -137,7 +139,7 @@ public class ControlCenterView extends RelativeLayout {
      * The rotation the layout was last rebuilt for.
      */
     public int lastRotation;
-    public ActionController controllers;
+    public ActionController controllers, controls;
     public ImageView bottomIcon11;
     public ImageView bottomIcon12;
     public ImageView bottomIcon13;
@@ -181,6 +183,7 @@ public class ControlCenterView extends RelativeLayout {
     public ImageView ringtoneExpandIcon;
     public ImageView musicExpandIcon;
     public ImageView notificationExpandIcon;
+    public ImageView ringtoneIcon, musicIcon, notificationIcon;
     public ViewGroup soundExpandContainer;
     public ViewGroup brightnessExpandContainer;
     public Animation brightnessIn;
@@ -207,6 +210,7 @@ public class ControlCenterView extends RelativeLayout {
     public int recordingIndex = -1;
     public int brightnessLevel;
     public int volumeLevel;
+    public int lastProgress;
     public ViewGroup topContainer1;
     public ViewGroup topContainer2;
     public ViewGroup topContainer11;
@@ -278,7 +282,7 @@ public class ControlCenterView extends RelativeLayout {
             }
         };
         // Everything after this reads service, so the cast must come first.
-        service = (ControlCenterService) context;
+        this.context = service = (ControlCenterService) context;
         // Order matters. inflateLayout sizes the layout from windowParams, initView needs the
         // inflated children, and initData needs controllers, the typefaces and the bound views.
         initWindowParams();
@@ -288,7 +292,7 @@ public class ControlCenterView extends RelativeLayout {
         if (ActionController.instance == null) {
             ActionController.instance = new ActionController(service);
         }
-        controllers = ActionController.instance;
+        controls = controllers = ActionController.instance;
         defaultTypeface = DeviceChecker.loadDefaultTypeface(service);
         try {
             // Falls back to the default typeface if the asset is missing or cannot be read.
@@ -602,9 +606,9 @@ public class ControlCenterView extends RelativeLayout {
         ringtoneSeekBar = (VerticalSeekBar) findViewById(R.id.sb_sound_ringtone_expand);
         musicSeekBar = (VerticalSeekBar) findViewById(R.id.sb_sound_music_expand);
         notificationSeekBar = (VerticalSeekBar) findViewById(R.id.sb_sound_notification_expand);
-        ringtoneExpandIcon = (ImageView) findViewById(R.id.iv_sound_ringtone_expand);
-        musicExpandIcon = (ImageView) findViewById(R.id.iv_sound_music_expand);
-        notificationExpandIcon = (ImageView) findViewById(R.id.iv_sound_notification_expand);
+        ringtoneIcon = ringtoneExpandIcon = (ImageView) findViewById(R.id.iv_sound_ringtone_expand);
+        musicIcon = musicExpandIcon = (ImageView) findViewById(R.id.iv_sound_music_expand);
+        notificationIcon = notificationExpandIcon = (ImageView) findViewById(R.id.iv_sound_notification_expand);
         ringtoneSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
         musicSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
         notificationSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
@@ -1061,7 +1065,7 @@ public class ControlCenterView extends RelativeLayout {
                     screenTimeoutContainer.setVisibility(View.VISIBLE);
                     if(DeviceChecker.isTablet(service)) screenTimeoutContainer.startAnimation(timeoutInTablet);
 
-                    if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+                    else if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                         screenTimeoutContainer.startAnimation(timeoutInLand);
                     else
                         screenTimeoutContainer.startAnimation(timeoutIn);
@@ -1468,7 +1472,7 @@ public class ControlCenterView extends RelativeLayout {
         }
     };
 
-    public VerticalSeekBar.OnProgressChangeListener seekChangeListener = new VerticalSeekBar.OnProgressChangeListener() {
+    public VerticalSeekBar.OnProgressChangeListener seekChangeListener = new VolumeSeekListener(this) {
     };
 
     public ControlCenterView.OnBackButtonListener backButtonListener;
@@ -1769,7 +1773,7 @@ public class ControlCenterView extends RelativeLayout {
                 appLauncher.launch(packageName);
             }
         } catch (ActivityNotFoundException e) {
-            ToastHelper.show(appLauncher.context, "Not found", 0);
+            ToastHelper.showToast(appLauncher.context, "Not found", 0);
         }
     }
 
@@ -1784,6 +1788,8 @@ public class ControlCenterView extends RelativeLayout {
         intent.putExtra("index_click", index);
         service.startActivity(intent);
     }
+
+    public void setActive(boolean active) { this.active = active; }
 
     public void setShowed(boolean show) {
         shown = show;
@@ -1825,7 +1831,7 @@ public class ControlCenterView extends RelativeLayout {
         brightnessExpandIcon.setVisibility(View.GONE);
         if(DeviceChecker.isTablet(service)) brightnessExpandSeekBar.startAnimation(brightnessOutTablet);
 
-        if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        else if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             brightnessExpandSeekBar.startAnimation(brightnessOutLand);
         else
             brightnessExpandSeekBar.startAnimation(brightnessOut);
@@ -1868,7 +1874,7 @@ public class ControlCenterView extends RelativeLayout {
         if(DeviceChecker.isTablet(service))
             screenTimeoutContainer.startAnimation(timeoutOutTablet);
 
-        if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        else if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             screenTimeoutContainer.startAnimation(timeoutOutLand);
         else
             screenTimeoutContainer.startAnimation(timeoutOut);

@@ -12,11 +12,11 @@ import java.util.List;
 import app.analytics.ArgumentChecks;
 import app.analytics.ErrorValue;
 import app.analytics.NumberValue;
-import app.analytics.ScriptFunction;
-import app.analytics.ScriptValue;
+import app.analytics.Invokable;
+import app.analytics.Value;
 import app.collections.EmptyLists;
 import app.lang.NullChecks;
-import app.runtime.Evaluator;
+import script.ExecutionScope;
 
 public class ParcelUtils {
     /**
@@ -236,21 +236,21 @@ public class ParcelUtils {
         return list;
     }
 
-    public static ScriptValue reduce(com.google.android.gms.internal.measurement.c_2 array, Evaluator evaluator, List list, boolean fromStart) {
+    public static Value reduce(com.google.android.gms.internal.measurement.c_2 array, ExecutionScope evaluator, List list, boolean fromStart) {
         // Takes one or two script arguments: the callback, and an optional initial value.
         ArgumentChecks.checkAtLeast("reduce", 1, list);
         ArgumentChecks.checkAtMost("reduce", 2, list);
 
-        ScriptValue initialValue = evaluator.evaluate((ScriptValue) list.get(0));
-        if (!(initialValue instanceof ScriptFunction)) {
+        Value initialValue = evaluator.evaluate((Value) list.get(0));
+        if (!(initialValue instanceof Invokable)) {
             throw new IllegalArgumentException("Callback should be a method");
         }
 
-        ScriptValue accumulator = null;
+        Value accumulator = null;
         // Without an initial value the first visited element seeds the accumulator, so an empty
         // array cannot be reduced.
         if (list.size() == 2) {
-            accumulator = evaluator.evaluate((ScriptValue) list.get(1));
+            accumulator = evaluator.evaluate((Value) list.get(1));
             if (accumulator instanceof ErrorValue) {
                 throw new IllegalArgumentException("Failed to parse initial value");
             }
@@ -258,7 +258,7 @@ public class ParcelUtils {
             throw new IllegalStateException("Empty array with no initial value error");
         }
 
-        ScriptFunction callback = (ScriptFunction) initialValue;
+        Invokable callback = (Invokable) initialValue;
 
         int size = array.g();
         // fromStart false walks from the end. With size 3 that is indices 2, 1, 0.
@@ -277,7 +277,7 @@ public class ParcelUtils {
                 // The callback receives the accumulator, the element, its index and the array. An
                 // ErrorValue result aborts the whole reduce.
                 accumulator = callback.call(
-                        evaluator, Arrays.asList(new ScriptValue[]{accumulator, array.h(i), new NumberValue((double) i), array}));
+                        evaluator, Arrays.asList(new Value[]{accumulator, array.h(i), new NumberValue((double) i), array}));
                 if (accumulator instanceof ErrorValue) {
                     throw new IllegalStateException("Reduce operation failed");
                 }
@@ -287,14 +287,14 @@ public class ParcelUtils {
         return accumulator;
     }
 
-    public static com.google.android.gms.internal.measurement.c_2 filter(com.google.android.gms.internal.measurement.c_2 array, Evaluator evaluator, ScriptFunction callback, Boolean valuesOnly, Boolean skipOnFalse) {
+    public static com.google.android.gms.internal.measurement.c_2 filter(com.google.android.gms.internal.measurement.c_2 array, ExecutionScope evaluator, Invokable callback, Boolean valuesOnly, Boolean skipOnFalse) {
         com.google.android.gms.internal.measurement.c_2 result = new com.google.android.gms.internal.measurement.c_2();
 
         Iterator iterator = array.j();
         while (iterator.hasNext()) {
             int currentIndex = (Integer) iterator.next();
             if (array.o(currentIndex)) {
-                ScriptValue value = callback.call(evaluator, Arrays.asList(new ScriptValue[]{
+                Value value = callback.call(evaluator, Arrays.asList(new Value[]{
                         array.h(currentIndex),
                         new NumberValue((double) currentIndex),
                         array}));

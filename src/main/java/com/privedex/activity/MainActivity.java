@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity
     public int clickCounter = 3;
     public static boolean awaitingPermission;
     public int pendingState = 0;
-    public int adLoadCount = 0;
+    public int lastActionId = 0;
     public FrameLayout newBadgeContainer;
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd nativeAd;
@@ -352,6 +352,7 @@ public class MainActivity extends BaseActivity
                     }
                     MainActivity.this.bumpAdCounter();
                     MainActivity.this.stopControlService();
+                    ConsentManager.getInstance(MainActivity.this).putBoolean("is_enable", false);
                     return;
                 }
                 case R.id.main_vibration_cb_container:
@@ -384,7 +385,7 @@ public class MainActivity extends BaseActivity
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.setContentView(R.layout.dialog_ios_launcher);
                     dialog.findViewById(R.id.download_button).setOnClickListener(new LauncherDownloadClickListener(mainActivity11, dialog));
-                    dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrBackClickListener(dialog, 1));
+                    dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrBackClickListener(dialog));
                     dialog.show();
                     dialog.getWindow().setLayout((int) (mainActivity11.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
                     return;
@@ -397,7 +398,7 @@ public class MainActivity extends BaseActivity
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.setContentView(R.layout.dialog_ios_lock);
                     dialog.findViewById(R.id.download_button).setOnClickListener(new LockDownloadClickListener(mainActivity12, dialog));
-                    dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrBackClickListener(dialog, 0));
+                    dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrBackClickListener(dialog));
                     dialog.show();
                     dialog.getWindow().setLayout((int) (mainActivity12.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
                     return;
@@ -891,9 +892,9 @@ public class MainActivity extends BaseActivity
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == 1000) {
-            startControlService();
+            refreshNotificationService();
             // An empty result array, as from a cancelled request, counts as a denial. The service
-            // start above is sent either way.
+            // restart above is sent either way, while the switch is on.
             if (iArr.length <= 0 || iArr[0] != 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.alert_permission_denied_title);
@@ -908,7 +909,7 @@ public class MainActivity extends BaseActivity
                 startActivity(new Intent(this, MainSettingActivity.class));
             }
         } else if (i == 1006) {
-            startControlService();
+            refreshNotificationService();
             // A granted storage request for code 1006 resets the wallpaper type to 1.
             if (iArr.length > 0 && iArr[0] == 0) {
                 ConsentManager.getInstance(this).putInt("wallpaper_type", 1);

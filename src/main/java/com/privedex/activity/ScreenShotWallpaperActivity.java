@@ -34,6 +34,7 @@ public class ScreenShotWallpaperActivity extends Activity {
         // Consent data is already stored on the controller.
         if (ScreenshotController.getInstance(this).resultData != null) {
             finish();
+            return;
         }
 
         MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);

@@ -376,12 +376,12 @@ public class ControlCenterService extends Service implements ControlCenterView.O
                     controlCenterView.initData(true);
                     showControlCenter();
                     ControlCenterView view = controlCenterView;
-                    View contentView = view.contentView;
-                    // The header and footer are assumed to exist whenever the content view does.
+                    View contentView = view.rootView;
+                    // The arrow and wallpaper are assumed to exist whenever the content view does.
                     if (contentView != null) {
                         contentView.setAlpha(1.0F);
-                        view.headerView.setAlpha(1.0F);
-                        view.footerView.setAlpha(1.0F);
+                        view.arrowContainer.setAlpha(1.0F);
+                        view.wallpaperView.setAlpha(1.0F);
                     }
                 }else {
                     PermissionChecker.requestOverlayPermission(this);
@@ -587,7 +587,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
                 try {
                     // WindowManager.addView throws IllegalStateException for a view that was
                     // already added. Ignoring it means repeated calls keep a single window.
-                    view.service.windowManager.addView(view, view.createLayoutParams(true));
+                    view.service.windowManager.addView(view, view.getWindowLayoutParams(true));
                 } catch (IllegalStateException ignored) {
                 }
                 view.setVisibility(View.GONE);

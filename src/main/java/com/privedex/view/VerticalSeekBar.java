@@ -57,7 +57,7 @@ public class VerticalSeekBar extends SliderSeekBar {
             case R.id.sb_brightness:
                 // While the expanded panel is showing, the compact bar only forwards its progress
                 // to the expanded bar and writes no system value itself.
-                if (listener.owner.brightnessExpandLayout.getVisibility() == View.VISIBLE) {
+                if (listener.owner.brightnessExpandContainer.getVisibility() == View.VISIBLE) {
                     listener.owner.brightnessExpandSeekBar.setProgress(pos);
                 } else {
                     // Writes are throttled to steps of more than 10. With lastProgress 40, a move
@@ -80,8 +80,8 @@ public class VerticalSeekBar extends SliderSeekBar {
                 break;
 
             case R.id.sb_volume:
-                if (listener.owner.volumeExpandLayout.getVisibility() == View.VISIBLE) {
-                    listener.owner.volumeExpandSeekBar.setProgress(pos);
+                if (listener.owner.soundExpandContainer.getVisibility() == View.VISIBLE) {
+                    listener.owner.musicSeekBar.setProgress(pos);
                 } else {
                     if (Math.abs(pos - listener.owner.lastProgress) > 10) {
                         listener.owner.controls.volume.setVolume(this.getProgress() / 4);
@@ -212,7 +212,7 @@ public class VerticalSeekBar extends SliderSeekBar {
                 case R.id.sb_brightness:
                     // The same rule as during the drag applies: the compact bar writes only while
                     // the expanded panel is hidden.
-                    if (listener.owner.brightnessExpandLayout.getVisibility() != View.VISIBLE) {
+                    if (listener.owner.brightnessExpandContainer.getVisibility() != View.VISIBLE) {
                         listener.owner.controls.brightness.setBrightness(this.getProgress() / 4);
                     }
                     break;
@@ -220,7 +220,7 @@ public class VerticalSeekBar extends SliderSeekBar {
                     listener.owner.controls.brightness.setBrightness(this.getProgress() / 4);
                     break;
                 case R.id.sb_volume:
-                    if (listener.owner.volumeExpandLayout.getVisibility() != View.VISIBLE) {
+                    if (listener.owner.soundExpandContainer.getVisibility() != View.VISIBLE) {
                         listener.owner.controls.volume.setVolume(getProgress() / 4);
                     }
                     break;

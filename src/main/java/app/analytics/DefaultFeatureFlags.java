@@ -1,0 +1,11 @@
+package app.analytics;
+
+/**
+ * The flags ConfigProvider starts from: enabled.
+ */
+public final class DefaultFeatureFlags implements FeatureFlags {
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

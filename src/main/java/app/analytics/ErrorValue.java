@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Result of a failed evaluation.
+ */
+public final class ErrorValue implements Value {
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Marker for the measurement messages and their builders.
+ */
+public interface ProtoMessage {
+}

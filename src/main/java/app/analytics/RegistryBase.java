@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Base of the extension registries.
+ */
+public class RegistryBase {
+}

@@ -1,0 +1,30 @@
+package callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.privedex.activity.MainActivity;
+
+/**
+ * Download button of the widget promo dialog: opens the companion app's store page and closes
+ * the dialog.
+ */
+public final class WidgetDownloadClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public WidgetDownloadClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.widget"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        dialog.dismiss();
+    }
+}

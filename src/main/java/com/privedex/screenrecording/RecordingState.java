@@ -1,0 +1,6 @@
+package com.privedex.screenrecording;
+
+public enum RecordingState {
+    RECORDING,
+    STOPPED
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marker argument of ConfigBuilder(BuilderTag); carries nothing.
+ */
+public final class BuilderTag {
+}

@@ -1,0 +1,20 @@
+package control;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class RotationController {
+
+    public Context context;
+
+    public RotationController(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 1 while auto-rotation is on, 0 while the orientation is locked.
+     */
+    public int getState() {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+    }
+}

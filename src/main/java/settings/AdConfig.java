@@ -1,0 +1,16 @@
+package settings;
+
+/**
+ * Ad settings and the default colour of the floating bar (key "color").
+ */
+public class AdConfig {
+    public static int adCount;
+
+    public static class Defaults {
+        public static final int COLOR = 0xFF007AFF;
+    }
+
+    public static class Colors {
+        public static final int defaultColor = Defaults.COLOR;
+    }
+}
