@@ -19,8 +19,8 @@ import common.ClickListener;
  * The floating bar: root view of its own overlay window. The service lays it out through
  * layoutParams (gravity bottom-left, so x and y count from the bottom-left corner and a negative
  * edgeOffset puts the outer margin past the screen edge). It tells a tap, a long press and the end
- * of a drag apart itself, before and whatever the touch listener the service sets does with the
- * same events.
+ * of a drag apart itself, whatever the touch listener set by the service returns for the same
+ * events.
  */
 public class FloatingIconView extends FrameLayout {
     public ControlCenterService service;

@@ -8,19 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 
 import app.billing.PermissionChecker;
 import app.billing.SettingsCallbacks;
 
+import com.appleios.controlcenter.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.privedex.SmartApplication;
 import com.privedex.activity.MainActivity;
+import com.privedex.activity.PosSizeSettingActivity;
 import com.privedex.activity.RequestPermissionActivity;
 import com.privedex.activity.SplashActivity;
 import com.privedex.meme.LanguageActivity;
@@ -50,6 +54,7 @@ public class CoreRulesTest {
         InterstitialAd.testFill = false;
         SettingsCallbacks.interstitialAd = null;
         SettingsCallbacks.activity = null;
+        MainActivity.isPremium = false;
     }
 
     private String started(Activity a) {
@@ -73,6 +78,7 @@ public class CoreRulesTest {
 
     @Test
     public void permissionChecksAnswerFromSystemState() {
+        writeSettings(AppOpsManager.MODE_IGNORED);
         assertFalse(PermissionChecker.hasOverlayPermission(app));
         assertFalse(PermissionChecker.canWriteSettings(app));
         assertFalse(PermissionChecker.hasPermission(app, Manifest.permission.CAMERA));
@@ -80,7 +86,7 @@ public class CoreRulesTest {
         assertFalse(PermissionChecker.hasPolicyAccess(app));
 
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowSettings.ShadowSystem.setCanWrite(app, true);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
@@ -91,6 +97,11 @@ public class CoreRulesTest {
         assertTrue(PermissionChecker.hasPermission(app, Manifest.permission.CAMERA));
         assertTrue(PermissionChecker.hasNotificationAccess(app));
         assertTrue(PermissionChecker.hasPolicyAccess(app));
+    }
+
+    private void writeSettings(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     // A tile without its permission asks through RequestPermissionActivity.
@@ -142,5 +153,16 @@ public class CoreRulesTest {
         assertEquals(1, done[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, done[0]);
+    }
+
+    // Premium users get no interstitial: a settings row opens its screen at once.
+    @Test
+    public void premiumSettingsRowOpensItsScreen() {
+        ConsentManager.getInstance(app).putBoolean("is_premium", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        main.findViewById(R.id.cc_position_setting_container).performClick();
+        assertEquals(PosSizeSettingActivity.class.getName(), started(main));
     }
 }

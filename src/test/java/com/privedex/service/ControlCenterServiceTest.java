@@ -15,20 +15,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.media.session.MediaSession;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.appleios.controlcenter.R;
 import com.privedex.activity.HideIconActivity;
 import com.privedex.activity.ShowIconActivity;
 import com.privedex.screenrecording.RecordingState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +71,13 @@ public class ControlCenterServiceTest {
         ToastHelper.currentToast = null;
         // Not null: the listener list of NotificationManagerCompat is cached until the value changes.
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+    }
+
+    @After
+    public void tearDown() {
+        // Leaves the cached listener list empty for the tests that come after.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        NotificationManagerCompat.getEnabledListenerPackages(app);
     }
 
     ServiceController<ControlCenterService> start(Intent intent) {
@@ -238,12 +251,19 @@ public class ControlCenterServiceTest {
         assertEquals(View.VISIBLE, s.controlCenterView.getVisibility());
         assertEquals(1f, s.controlCenterView.rootView.getAlpha(), 0f);
 
-        app.sendBroadcast(new Intent("com.android.music.metachanged")
-                .putExtra("track", "Song").putExtra("artist", "Band").putExtra("playing", true));
+        // A player's media notification reaches the listener, which passes it on to the panel.
+        MediaSession session = new MediaSession(app, "player");
+        Notification media = new Notification.Builder(app, "c").setContentTitle("Song").setContentText("Band")
+                .setStyle(new Notification.MediaStyle().setMediaSession(session.getSessionToken())).build();
+        Robolectric.setupService(NotificationService.class).onNotificationPosted(new StatusBarNotification(
+                "player", "player", 1, null, 0, 0, media, Process.myUserHandle(), null, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(s.controlItemList.playing);
         assertEquals("Song", ((TextView) s.controlCenterView.findViewById(R.id.music_tv_first)).getText().toString());
         assertEquals("Band", ((TextView) s.controlCenterView.findViewById(R.id.music_tv_second)).getText().toString());
+        app.sendBroadcast(new Intent("com.android.music.playstatechanged").putExtra("playing", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(s.controlItemList.playing);
+        assertEquals("Song", s.controlItemList.title);
     }
 
     @Test
