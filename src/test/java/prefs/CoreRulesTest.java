@@ -79,6 +79,8 @@ public class CoreRulesTest {
     @Test
     public void permissionChecksAnswerFromSystemState() {
         writeSettings(AppOpsManager.MODE_IGNORED);
+        // Not left unset: NotificationManagerCompat keeps its last list until the value changes.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         assertFalse(PermissionChecker.hasOverlayPermission(app));
         assertFalse(PermissionChecker.canWriteSettings(app));
         assertFalse(PermissionChecker.hasPermission(app, Manifest.permission.CAMERA));

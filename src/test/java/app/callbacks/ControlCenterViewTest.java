@@ -213,7 +213,7 @@ public class ControlCenterViewTest {
         View oldRoot = v.rootView;
         open();
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-        v.dispatchConfigurationChanged(new Configuration(app.getResources().getConfiguration()));
+        s.onConfigurationChanged(new Configuration(app.getResources().getConfiguration()));
         assertNotSame(oldRoot, v.rootView);
         assertEquals(Surface.ROTATION_90, v.lastRotation);
         assertEquals(View.GONE, v.getVisibility());

@@ -806,12 +806,13 @@ public class MainActivity extends BaseActivity
         this.vibrationCheckBox.setChecked(this.vibrationEnabled);
         this.hideFullScreenCheckBox.setChecked(this.hideInFullScreen);
         this.nightModeCheckBox.setChecked(PreferenceHelper.getInstance(this).prefs.getBoolean("night_mode", false));
-        // The three listeners are attached only after the boxes get their stored values. Attaching
+        // The listeners are attached only after the boxes get their stored values. Attaching
         // them first would make each setChecked above write its value back and resend the service
         // start intent during onCreate.
         this.vibrationCheckBox.setOnCheckedChangeListener(this.checkedChangeListener);
         this.hideFullScreenCheckBox.setOnCheckedChangeListener(this.checkedChangeListener);
         this.nightModeCheckBox.setOnCheckedChangeListener(this.checkedChangeListener);
+        ((CompoundButton) findViewById(R.id.main_notification_switch_sw_onoff)).setOnCheckedChangeListener(this.checkedChangeListener);
         this.lockScreenSwitchContainer = (RelativeLayout) findViewById(R.id.lockscreen_switch_container);
         this.lockScreenSwitch = (SwitchCompat) findViewById(R.id.lockscreen_switch_sw_onoff);
         // The row is visible only when "is_lock_screen" is stored as false. With the default of

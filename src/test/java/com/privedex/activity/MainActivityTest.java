@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +75,12 @@ public class MainActivityTest {
 
     void grantAll() {
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    void writeSettings(int mode) {
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     static void idle() {
@@ -131,6 +137,7 @@ public class MainActivityTest {
 
     @Test
     public void switchWithoutPermissionsPromptsAndResult1234Decides() {
+        writeSettings(AppOpsManager.MODE_ERRORED);
         MainActivity a = open();
         click(a, R.id.main_switch_container);
         assertFalse(a.mainSwitch.isChecked());
@@ -142,6 +149,7 @@ public class MainActivityTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(a).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
+        idle();
         assertEquals(1263, shadowOf(a).getLastRequestedPermission().requestCode);
         press(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult write = shadowOf(a).getNextStartedActivityForResult();
@@ -149,8 +157,9 @@ public class MainActivityTest {
         assertFalse(a.mainSwitch.isChecked());
         assertNull(nextService());
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         shadowOf(a).receiveResult(write.intent, Activity.RESULT_CANCELED, null);
+        idle();
         assertTrue(a.mainSwitch.isChecked());
         assertTrue(prefs.getBoolean("is_enable", false));
         assertEquals(ACTION + "startforeground", nextService());
@@ -165,6 +174,9 @@ public class MainActivityTest {
         click(a, R.id.main_vibration_container);
         assertFalse(prefs.getBoolean("vibration", true));
         assertEquals(ACTION + "startforeground", nextService());
+        a.findViewById(R.id.main_notification_switch_sw_onoff).performClick();
+        assertTrue(prefs.getBoolean("is_notification", false));
+        assertEquals(ACTION + "startforeground", nextService());
         click(a, R.id.main_hide_fullscreen_cb_container);
         assertTrue(prefs.getBoolean("hide_in_full_screen", false));
         assertEquals(ACTION + "startforeground", nextService());
@@ -172,7 +184,8 @@ public class MainActivityTest {
         click(a, R.id.lockscreen_switch_container);
         assertTrue(prefs.getBoolean("is_lock_screen", false));
         assertTrue(PreferenceHelper.getInstance(app).prefs.getBoolean("is_lock_screen", false));
-        click(a, R.id.main_nightmode_container);
+        // No idle: Robolectric's recreate for the new night mode would loop.
+        a.findViewById(R.id.main_nightmode_container).performClick();
         assertTrue(PreferenceHelper.getInstance(app).prefs.getBoolean("night_mode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
@@ -267,6 +280,8 @@ public class MainActivityTest {
         MainActivity a = open();
         click(a, R.id.main_iv_ads_box_container);
         assertEquals(View.VISIBLE, a.adLoadingContainer.getVisibility());
+        // Robolectric keeps the window GONE, so tell the animation it is on screen.
+        a.adLoadingView.onVisibilityAggregated(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, a.adLoadingContainer.getVisibility());
         assertEquals(4, a.lastActionId);
@@ -274,6 +289,7 @@ public class MainActivityTest {
         IronSource.testFill = true;
         a = open();
         click(a, R.id.main_iv_ads_box_container);
+        a.adLoadingView.onVisibilityAggregated(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, a.adLoadingContainer.getVisibility());
         assertEquals(1, a.pendingState);
@@ -322,8 +338,8 @@ public class MainActivityTest {
         Class<?>[] screens = {ControllCenterSettingActivity.class, MusicAppActivity.class, PosSizeSettingActivity.class,
                 PosSizeSettingActivity.class, MainSettingActivity.class};
         for (boolean premium : new boolean[]{false, true}) {
-            prefs.putBoolean("is_premium", premium);
             MainActivity a = open();
+            a.onPurchaseAcknowledged(premium);
             for (int i = 0; i < rows.length; i++) {
                 click(a, rows[i]);
                 assertEquals(screens[i].getName(), nextScreen());
@@ -331,7 +347,6 @@ public class MainActivityTest {
             }
         }
         // With an interstitial, the screen opens once the ad is closed.
-        prefs.putBoolean("is_premium", false);
         InterstitialAd.testFill = true;
         MainActivity a = open();
         click(a, R.id.cc_action_setting_container);
@@ -379,8 +394,8 @@ public class MainActivityTest {
 
     @Test
     public void premiumBackNeedsTwoPressesWithin2100ms() {
-        prefs.putBoolean("is_premium", true);
         MainActivity a = open();
+        a.onPurchaseAcknowledged(true);
         a.onBackPressed();
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());

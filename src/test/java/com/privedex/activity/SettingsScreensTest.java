@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -180,7 +183,16 @@ public class SettingsScreensTest {
 
     @Test
     public void recordingChoicesAreStoredWhereTheRecorderReadsThem() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("enc.avc").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720)).setColorFormats(new int[]{21}).build()).build());
+        MaxNativeAdLoader.testFill = true;
         MainSettingActivity a = open(MainSettingActivity.class);
+        assertEquals("enc.avc", prefs.getString("video_encoder", ""));
+        assertNotNull(a.videoCapabilities);
+        assertEquals("enc.avc", ((TextView) a.findViewById(R.id.setting_encoder_tv)).getText().toString());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.applovin_ads_container)).getChildCount());
+        assertNotNull(a.nativeAd);
         int[] rows = {R.id.setting_resolution_container, R.id.setting_bitrate_container, R.id.setting_frame_container};
         String[] keys = {"index_video_res", "index_video_bitrate", "index_video_frame"};
         for (int i = 0; i < rows.length; i++) {

@@ -166,6 +166,7 @@ public class LaunchFlowTest {
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("es", a.languages.get(0).getCode());
         assertTrue(ticked(rv, 0));
+        assertEquals("es", a.defaultLanguage);
 
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         list(a);
