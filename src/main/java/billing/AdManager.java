@@ -21,17 +21,15 @@ import app.billing.BillingManager;
 public class AdManager {
     private static final String AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private final NativeAdHelper holder = new NativeAdHelper();
-    private NativeAd preloadedAd;
 
     /**
-     * App-level preload, started by the splash; the ad is kept until destroy().
+     * App-level preload, started by the splash. The loaded ad is not kept.
      */
     public void loadAd(Context context) {
         AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                preloadedAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -62,6 +60,5 @@ public class AdManager {
             holder.nativeAdView.destroy();
             holder.nativeAdView = null;
         }
-        preloadedAd = null;
     }
 }

@@ -3,7 +3,6 @@ package blur;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.widget.ImageView;
 
 /**
@@ -22,36 +21,18 @@ public class BlurHelper {
         public Context context;
         public Bitmap bitmap;
         public BlurOptions options;
-        public boolean async;
 
         /**
-         * async false blurs on the calling thread in apply(); true blurs in the background and
-         * sets the result when done.
+         * The only caller passes async false; apply() always blurs on the calling thread.
          */
         public BlurTask(Context context, Bitmap bitmap, BlurOptions options, boolean async) {
             this.context = context;
             this.bitmap = bitmap;
             this.options = options;
-            this.async = async;
         }
 
-        public void apply(final ImageView view) {
-            if (!async) {
-                view.setImageDrawable(new BitmapDrawable(context.getResources(), blur(bitmap, options.radius, options.sampling)));
-                return;
-            }
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
-                @Override
-                public void run() {
-                    final Bitmap result = blur(bitmap, options.radius, options.sampling);
-                    view.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setImageDrawable(new BitmapDrawable(context.getResources(), result));
-                        }
-                    });
-                }
-            });
+        public void apply(ImageView view) {
+            view.setImageDrawable(new BitmapDrawable(context.getResources(), blur(bitmap, options.radius, options.sampling)));
         }
     }
 

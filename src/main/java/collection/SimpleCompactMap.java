@@ -4,25 +4,13 @@ import java.util.AbstractMap;
 import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.Set;
 
 /**
- * A small map kept as a list of entries in insertion order.
+ * A small map kept as a list of entries. It takes no entries of its own: put is not supported.
  */
 public class SimpleCompactMap<K, V> extends AbstractMap<K, V> {
     private final ArrayList<Entry<K, V>> entries = new ArrayList<>();
-
-    @Override
-    public V put(K key, V value) {
-        for (Entry<K, V> entry : this.entries) {
-            if (Objects.equals(entry.getKey(), key)) {
-                return entry.setValue(value);
-            }
-        }
-        this.entries.add(new SimpleEntry<>(key, value));
-        return null;
-    }
 
     @Override
     public Set<Entry<K, V>> entrySet() {

@@ -1,12 +1,10 @@
 package common;
 
 /**
- * A pool of the given size, held by the position and size screen.
+ * Held by the position and size screen. Nothing reads the size, so it is not kept.
  */
 public class ObjectPool {
-    private final int size;
 
     public ObjectPool(int size) {
-        this.size = size;
     }
 }

@@ -13,12 +13,10 @@ import com.privedex.service.ControlCenterService;
  * downAction and a double tap runs leftAction. A long press is left to the bar itself.
  */
 public abstract class TouchListener implements View.OnTouchListener {
-    public ControlCenterService service;
     public GestureDetector detector;
     public boolean scrolled;
 
     public TouchListener(final ControlCenterService service) {
-        this.service = service;
         detector = new GestureDetector(service, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

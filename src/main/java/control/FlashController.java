@@ -7,11 +7,9 @@ import android.content.Context;
  */
 public class FlashController {
 
-    public Context context;
     public Object device;
 
     public FlashController(Context context) {
-        this.context = context;
         device = new FlashDevice(context);
     }
 }

@@ -5,11 +5,9 @@ import android.media.AudioManager;
 
 public class RingerController {
 
-    public Context context;
     public AudioManager audioManager;
 
     public RingerController(Context context) {
-        this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 

@@ -9,11 +9,9 @@ import android.media.AudioManager;
  */
 public class SoundController {
 
-    public Context context;
     public AudioManager audioManager;
 
     public SoundController(Context context) {
-        this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 

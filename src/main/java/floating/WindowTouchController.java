@@ -12,10 +12,8 @@ import java.util.ArrayList;
  * mode: 1 always shown, 2 always hidden, 3 hidden while another app is full screen.
  */
 public class WindowTouchController {
-    public ControlCenterService service;
     public WindowManager windowManager;
     public ArrayList<FloatingIconView> views = new ArrayList<>();
-    public TouchParams touchParams;
     public int displayMode = 1;
     public boolean fullScreen;
 
@@ -28,16 +26,14 @@ public class WindowTouchController {
     }
 
     public WindowTouchController(ControlCenterService service) {
-        this.service = service;
         windowManager = service.windowManager;
     }
 
     /**
-     * Adds the view's window with its layoutParams. The window manager throws when the view is
-     * already attached.
+     * Adds the view's window with its layoutParams; params is not used. The window manager throws
+     * when the view is already attached.
      */
     public void attachView(final FloatingIconView view, TouchParams params) {
-        touchParams = params;
         windowManager.addView(view, view.layoutParams);
         views.add(view);
         view.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {

@@ -1,12 +1,10 @@
 package worker;
 
 /**
- * A pool of the given size, held by the main screen.
+ * Held by the main screen. Nothing reads the size, so it is not kept.
  */
 public class WorkerPool {
-    private final int size;
 
     public WorkerPool(int size) {
-        this.size = size;
     }
 }

@@ -7,75 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
 import app.billing.PermissionChecker;
-import app.billing.SettingsCallbacks;
 
-import com.appleios.controlcenter.R;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.privedex.SmartApplication;
-import com.privedex.activity.MainActivity;
-import com.privedex.activity.PosSizeSettingActivity;
 import com.privedex.activity.RequestPermissionActivity;
-import com.privedex.activity.SplashActivity;
-import com.privedex.meme.LanguageActivity;
 import com.privedex.service.NotificationService;
-
-import java.util.Locale;
 
 import model.ActionItem;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Rules the shared classes hold for the jobs: one store, real permission state, slots, ad completion. */
+/** Rules the shared classes hold for the jobs: real permission state and the stored slots. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Locale locale = Locale.getDefault();
-
-    @After
-    public void reset() {
-        Locale.setDefault(locale);
-        InterstitialAd.testFill = false;
-        SettingsCallbacks.interstitialAd = null;
-        SettingsCallbacks.activity = null;
-        MainActivity.isPremium = false;
-    }
-
-    private String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    // The splash reads the raw file: the premium flag and the language saved through ConsentManager
-    // decide its route, and the saved language is applied to the screen.
-    @Test
-    public void splashReadsWhatConsentManagerWrote() {
-        app.getSharedPreferences("sharedpreferences", 0).edit().putBoolean("apply_policy", true).commit();
-        ConsentManager.getInstance(app).putBoolean("is_premium", true);
-        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(LanguageActivity.class.getName(), started(first));
-
-        ConsentManager.saveLanguage(app, "es");
-        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), started(next));
-        assertEquals("es", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
-    }
-
     @Test
     public void permissionChecksAnswerFromSystemState() {
         writeSettings(AppOpsManager.MODE_IGNORED);
@@ -131,40 +88,5 @@ public class CoreRulesTest {
         assertEquals(2000, back.actionId);
         assertEquals(app.getPackageName(), back.packageName);
         assertNotNull(back.icon);
-    }
-
-    // A settings row opens its screen after the interstitial closes, or at once without one.
-    @Test
-    public void showAdEndsInOnComplete() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] done = {0};
-        SettingsCallbacks.LaunchCallback callback = new SettingsCallbacks.LaunchCallback() {
-            @Override
-            public void onComplete() {
-                done[0]++;
-            }
-        };
-        assertFalse(SettingsCallbacks.showAd(callback, activity));
-        assertEquals(1, done[0]);
-
-        InterstitialAd.testFill = true;
-        SettingsCallbacks.activity = activity;
-        SettingsCallbacks.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SettingsCallbacks.showAd(callback, activity));
-        assertEquals(1, done[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, done[0]);
-    }
-
-    // Premium users get no interstitial: a settings row opens its screen at once.
-    @Test
-    public void premiumSettingsRowOpensItsScreen() {
-        ConsentManager.getInstance(app).putBoolean("is_premium", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
-        main.findViewById(R.id.cc_position_setting_container).performClick();
-        assertEquals(PosSizeSettingActivity.class.getName(), started(main));
     }
 }

@@ -11,11 +11,6 @@ public final class BooleanValue implements Value {
     }
 
     @Override
-    public Double toNumber() {
-        return asBoolean() ? 1.0 : 0.0;
-    }
-
-    @Override
     public Boolean asBoolean() {
         return Boolean.TRUE.equals(this.value);
     }

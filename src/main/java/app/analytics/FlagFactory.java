@@ -4,16 +4,15 @@ import android.net.Uri;
 import com.google.android.gms.internal.measurement.d1_2;
 
 /**
- * Creates boolean flags served for uri. prefix, when set, goes in front of each flag name. The two
- * booleans choose where flag values are looked up; no lookup source answers here.
+ * Creates boolean flags. prefix, when set, goes in front of each flag name. The uri and the two
+ * booleans choose where flag values are looked up; no lookup source answers here, so they are not
+ * kept.
  */
 public final class FlagFactory {
     public final String prefix;
-    public final Uri uri;
 
     public FlagFactory(String prefix, Uri uri, boolean skipGservices, boolean preferContentProvider) {
         this.prefix = prefix;
-        this.uri = uri;
     }
 
     /**

@@ -1,16 +1,12 @@
 package app.analytics;
 
 /**
- * A script value. Objects, arrays and functions read as NaN and true; the constants below and the
- * primitive values override that.
+ * A script value. Only numbers are read as numbers, so only NumberValue overrides toNumber.
+ * Objects, arrays and functions read as true; the constants below and the primitive values
+ * override asBoolean.
  */
 public interface Value {
     Value UNDEFINED = new Value() {
-        @Override
-        public Double toNumber() {
-            return Double.NaN;
-        }
-
         @Override
         public Boolean asBoolean() {
             return false;
@@ -18,11 +14,6 @@ public interface Value {
     };
 
     Value NULL = new Value() {
-        @Override
-        public Double toNumber() {
-            return 0.0;
-        }
-
         @Override
         public Boolean asBoolean() {
             return false;

@@ -14,14 +14,12 @@ import blur.BlurHelper;
  */
 public class WallpaperBlurTask extends AsyncTask<Void, Void, Bitmap> {
 
-    public ControlCenterService service;
     public Bitmap bitmap;
     public float scale;
     public int radius;
     public ImageView imageView;
 
     public WallpaperBlurTask(ControlCenterService service, Bitmap bitmap, float scale, int radius, ImageView imageView) {
-        this.service = service;
         this.bitmap = bitmap;
         this.scale = scale;
         this.radius = radius;
