@@ -57,9 +57,7 @@ public class MainSettingActivity extends BaseActivity {
         findViewById(R.id.setting_bitrate_container).setOnClickListener(clickListener);
         findViewById(R.id.setting_frame_container).setOnClickListener(clickListener);
         findViewById(R.id.action_bar_iv_back).setOnClickListener(clickListener);
-        selectVideoResolution(ConsentManager.getInstance(this).getInt("index_video_res", 0));
-        selectVideoBitrate(ConsentManager.getInstance(this).getInt("index_video_bitrate", 0));
-        selectVideoFrameRate(ConsentManager.getInstance(this).getInt("index_video_frame", 0));
+        showStoredChoices();
         // s_2 tag 5 takes the encoders found, keeps the first and reapplies the stored choices.
         new s_2(this, "video/avc").b(CodecHelper.findEncoders("video/avc"));
         encoderText.setText(TextUtils.join("\n", encoderNames));
@@ -100,50 +98,49 @@ public class MainSettingActivity extends BaseActivity {
         frameRateText.setText(labels(VIDEO_FRAME_RATES, 1, " FPS")[index]);
     }
 
+    public void showStoredChoices() {
+        ConsentManager prefs = ConsentManager.getInstance(this);
+        selectVideoResolution(prefs.getInt("index_video_res", 0));
+        selectVideoBitrate(prefs.getInt("index_video_bitrate", 0));
+        selectVideoFrameRate(prefs.getInt("index_video_frame", 0));
+    }
+
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(MainSettingActivity.this);
-            final ConsentManager prefs = ConsentManager.getInstance(MainSettingActivity.this);
+            int title;
+            String[] choices;
+            final String key;
             switch (v.getId()) {
                 case R.id.setting_resolution_container:
-                    builder.setTitle(R.string.video_resolution);
-                    builder.setSingleChoiceItems(labels(VIDEO_RESOLUTIONS, 1, "p"), prefs.getInt("index_video_res", 0), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            prefs.putInt("index_video_res", which);
-                            selectVideoResolution(which);
-                            dialog.dismiss();
-                        }
-                    });
+                    title = R.string.video_resolution;
+                    choices = labels(VIDEO_RESOLUTIONS, 1, "p");
+                    key = "index_video_res";
                     break;
                 case R.id.setting_bitrate_container:
-                    builder.setTitle(R.string.video_bitrate);
-                    builder.setSingleChoiceItems(labels(VIDEO_BITRATES, 1000000, " Mbps"), prefs.getInt("index_video_bitrate", 0), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            prefs.putInt("index_video_bitrate", which);
-                            selectVideoBitrate(which);
-                            dialog.dismiss();
-                        }
-                    });
+                    title = R.string.video_bitrate;
+                    choices = labels(VIDEO_BITRATES, 1000000, " Mbps");
+                    key = "index_video_bitrate";
                     break;
                 case R.id.setting_frame_container:
-                    builder.setTitle(R.string.video_frame_rate);
-                    builder.setSingleChoiceItems(labels(VIDEO_FRAME_RATES, 1, " FPS"), prefs.getInt("index_video_frame", 0), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            prefs.putInt("index_video_frame", which);
-                            selectVideoFrameRate(which);
-                            dialog.dismiss();
-                        }
-                    });
+                    title = R.string.video_frame_rate;
+                    choices = labels(VIDEO_FRAME_RATES, 1, " FPS");
+                    key = "index_video_frame";
                     break;
                 default:
                     finish();
                     return;
             }
-            builder.show();
+            final ConsentManager prefs = ConsentManager.getInstance(MainSettingActivity.this);
+            new AlertDialog.Builder(MainSettingActivity.this).setTitle(title)
+                    .setSingleChoiceItems(choices, prefs.getInt(key, 0), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            prefs.putInt(key, which);
+                            showStoredChoices();
+                            dialog.dismiss();
+                        }
+                    }).show();
         }
     };
 
