@@ -477,12 +477,13 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         floatingIconView.setOnClickListener(new ClickListener() {
             @Override
             public void onClick() {
-                // If a panel already exists, it is made visible directly, without the
-                // notification-access check in showControlCenter.
+                // If a panel already exists, it is refreshed and made visible directly, without
+                // the notification-access check in showControlCenter.
                 if (controlCenterView == null) {
                     showControlCenter();
                 } else {
                     controlCenterView.setActive(true);
+                    controlCenterView.initData(true);
                     controlCenterView.setVisibility(ControlCenterView.VISIBLE);
                 }
             }
@@ -565,8 +566,8 @@ public class ControlCenterService extends Service implements ControlCenterView.O
     }
 
     /**
-     * false adds the panel window hidden. true only shows a panel that was already added and makes
-     * the bar fully transparent.
+     * false adds the panel window hidden. true refreshes and shows a panel that was already added
+     * and makes the bar fully transparent.
      */
     public final void addControlCenterView(boolean isShow) {
         Log.d("ControlCenterService", "addControlCenterViewToWindow " + isShow);
@@ -599,6 +600,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
             Objects.requireNonNull(view);
             Log.d("ControlCenterView", "updateControlCenterView");
             view.shown = true;
+            view.initData(true);
             try {
                 view.setVisibility(View.VISIBLE);
                 view.service.floatingIconView.setAlpha(0.0F);

@@ -25,11 +25,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.appleios.controlcenter.R;
+import com.privedex.activity.ControllCenterSettingActivity;
 import com.privedex.activity.HideIconActivity;
 import com.privedex.activity.ShowIconActivity;
 import com.privedex.screenrecording.RecordingState;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -51,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.billing.ToastHelper;
+import app.callbacks.ControlCenterView;
 import control.ActionController;
 import floating.FloatingIconView;
 import prefs.ConsentManager;
@@ -164,16 +169,19 @@ public class ControlCenterServiceTest {
     }
 
     @Test
-    public void tapOnBarShowsPanel() {
+    public void tapOnBarShowsPanelWithItsSlots() {
+        prefs.putInt("wallpaper_type", 0);
         ControlCenterService s = start();
         touch(s.floatingIconView, MotionEvent.ACTION_DOWN, 0, 5, 500);
         touch(s.floatingIconView, MotionEvent.ACTION_MOVE, 10, 5, 500);
         touch(s.floatingIconView, MotionEvent.ACTION_UP, 20, 5, 500);
         assertEquals(View.VISIBLE, s.controlCenterView.getVisibility());
+        assertSame(s.controlItems.get(1).icon, s.controlCenterView.shortcutIcons[1].getDrawable());
     }
 
     @Test
     public void dragOnBarRunsUpActionWhichNeedsNotificationAccess() {
+        prefs.putInt("wallpaper_type", 0);
         ControlCenterService s = start();
         touch(s.floatingIconView, MotionEvent.ACTION_DOWN, 0, 700, 500);
         touch(s.floatingIconView, MotionEvent.ACTION_MOVE, 10, 500, 500);
@@ -190,9 +198,39 @@ public class ControlCenterServiceTest {
     }
 
     @Test
+    public void swipeOpensPanelWithCurrentSlotsAndBackground() {
+        grantNotificationAccess();
+        prefs.putInt("wallpaper_type", 0);
+        ServiceController<ControlCenterService> c = start(new Intent(app, ControlCenterService.class).setAction(START));
+        ControlCenterService s = c.get();
+        ControlCenterView v = s.controlCenterView;
+        touch(s.floatingIconView, MotionEvent.ACTION_DOWN, 0, 700, 500);
+        touch(s.floatingIconView, MotionEvent.ACTION_MOVE, 10, 500, 500);
+        assertSame(s.controlItems.get(1).icon, v.shortcutIcons[1].getDrawable());
+        assertEquals(View.VISIBLE, v.shortcutContainers[7].getVisibility());
+        assertEquals(R.drawable.wallpaper, shadowOf(v.wallpaperView.getDrawable()).getCreatedFromResId());
+
+        // A slot picked on the shortcuts screen and another background reach the next swipe.
+        ControllCenterSettingActivity a = Robolectric.buildActivity(ControllCenterSettingActivity.class).setup().get();
+        ((ListView) a.findViewById(R.id.cc_slot_list)).performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        c.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        prefs.putInt("wallpaper_type", 3);
+        c.withIntent(new Intent(app, ControlCenterService.class)
+                .setAction("com.cc.foregroundservice.action.updatewallapper.type")).startCommand(0, 3);
+        v.dismiss();
+        touch(s.floatingIconView, MotionEvent.ACTION_DOWN, 100, 700, 500);
+        touch(s.floatingIconView, MotionEvent.ACTION_MOVE, 110, 500, 500);
+        assertEquals(1010, s.controlItems.get(1).actionId);
+        assertSame(s.controlItems.get(1).icon, v.shortcutIcons[1].getDrawable());
+        assertEquals(R.drawable.transparent_wallpaper, shadowOf(v.wallpaperView.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void longPressAndDoubleTapRunTheirStoredActions() {
         prefs.putInt("action_long_click", 1022);
         prefs.putInt("action_left", 1030);
+        prefs.putInt("wallpaper_type", 0);
         ControlCenterService s = start();
         long t = SystemClock.uptimeMillis();
         touch(s.floatingIconView, MotionEvent.ACTION_DOWN, t, 5, 500);
