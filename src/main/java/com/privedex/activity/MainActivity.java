@@ -244,6 +244,11 @@ public class MainActivity extends BaseActivity
                     z = !MainActivity.this.lockScreenSwitch.isChecked();
                     mainActivity5.lockScreenSwitch.setChecked(z);
                     return;
+                case R.id.main_notification_switch_container:
+                case R.id.main_notification_switch_sw_onoff_container:
+                    CompoundButton notificationSwitch = (CompoundButton) MainActivity.this.findViewById(R.id.main_notification_switch_sw_onoff);
+                    notificationSwitch.setChecked(!notificationSwitch.isChecked());
+                    return;
                 case R.id.main_hide_fullscreen_cb_container:
                 case R.id.main_hide_fullscreen_container:
                     MainActivity mainActivity6 = MainActivity.this;
@@ -788,7 +793,7 @@ public class MainActivity extends BaseActivity
         PreferenceHelper.getInstance(this).prefs.getBoolean("fb_ads", true);
         Log.d("TEST", "OnCreate...");
         boolean a2 = ConsentManager.getInstance(this).getBoolean("is_enable", true);
-        ConsentManager.getInstance(this).getBoolean("is_notification", false);
+        ((CompoundButton) findViewById(R.id.main_notification_switch_sw_onoff)).setChecked(ConsentManager.getInstance(this).getBoolean("is_notification", false));
         this.hideInFullScreen = ConsentManager.getInstance(this).getBoolean("hide_in_full_screen", false);
         ConsentManager.getInstance(this).getBoolean("shadow", true);
         this.vibrationEnabled = ConsentManager.getInstance(this).getBoolean("vibration", true);

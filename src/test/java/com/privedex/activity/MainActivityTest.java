@@ -15,6 +15,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -174,9 +175,14 @@ public class MainActivityTest {
         click(a, R.id.main_vibration_container);
         assertFalse(prefs.getBoolean("vibration", true));
         assertEquals(ACTION + "startforeground", nextService());
-        a.findViewById(R.id.main_notification_switch_sw_onoff).performClick();
+        click(a, R.id.main_notification_switch_container);
         assertTrue(prefs.getBoolean("is_notification", false));
         assertEquals(ACTION + "startforeground", nextService());
+        click(a, R.id.main_notification_switch_sw_onoff_container);
+        assertFalse(prefs.getBoolean("is_notification", true));
+        assertEquals(ACTION + "startforeground", nextService());
+        prefs.putBoolean("is_notification", true);
+        assertTrue(((CompoundButton) open().findViewById(R.id.main_notification_switch_sw_onoff)).isChecked());
         click(a, R.id.main_hide_fullscreen_cb_container);
         assertTrue(prefs.getBoolean("hide_in_full_screen", false));
         assertEquals(ACTION + "startforeground", nextService());
