@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -202,6 +203,26 @@ public class LaunchFlowTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         assertTrue(b.isFinishing());
+    }
+
+    /** Picks the language on the language screen, taps Done and opens the main screen that it starts. */
+    MainActivity pickLanguage(String code) {
+        LanguageActivity a = Robolectric.buildActivity(LanguageActivity.class,
+                new Intent(app, LanguageActivity.class).putExtra("key_first", false)).setup().get();
+        RecyclerView rv = list(a);
+        int i = 0;
+        while (!a.languages.get(i).getCode().equals(code)) i++;
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        a.findViewById(R.id.tvtDone).performClick();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void pickedLanguageShowsOnTheMainScreen() {
+        MainActivity main = pickLanguage("it");
+        assertEquals("Controlli del pannello", ((TextView) main.findViewById(R.id.cc_action_setting_container)).getText().toString());
+        main = pickLanguage("en");
+        assertEquals("Panel controls", ((TextView) main.findViewById(R.id.cc_action_setting_container)).getText().toString());
     }
 
     ViewGroup box(Activity a, int id) {
