@@ -373,7 +373,6 @@ public class ControlCenterService extends Service implements ControlCenterView.O
             if (controlCenterView != null) {
                 if (PermissionChecker.hasOverlayPermission(this)) {
                     controlCenterView.setShowed(true);
-                    controlCenterView.initData(true);
                     showControlCenter();
                     ControlCenterView view = controlCenterView;
                     View contentView = view.rootView;
