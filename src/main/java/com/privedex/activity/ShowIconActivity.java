@@ -18,8 +18,10 @@ public class ShowIconActivity extends Activity {
         Intent intent = new Intent(this, ControlCenterService.class);
         intent.setAction("com.cc.foregroundservice.action.startforeground");
         intent.putExtra("is_show_icon", true);
-        if (!MainActivity.canDrawOverlays(this))
+        if (!MainActivity.canDrawOverlays(this)) {
             finish();
+            return;
+        }
         startService(intent);
         finish();
     }

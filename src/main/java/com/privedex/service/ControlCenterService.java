@@ -158,6 +158,14 @@ public class ControlCenterService extends Service implements ControlCenterView.O
 
         touchController = null;
 
+        if (controlCenterView != null) {
+            try {
+                windowManager.removeView(controlCenterView);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+
         // Each unregister has its own try. A receiver that was never registered throws, and this
         // way it does not stop the others from being unregistered.
         try {
@@ -638,7 +646,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
             // 1029 is the "no action" value
             if (which != 1029) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.EFFECT_DOUBLE_CLICK));
+                    vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(50);
                 }

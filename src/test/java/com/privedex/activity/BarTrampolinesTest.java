@@ -84,6 +84,10 @@ public class BarTrampolinesTest {
         Robolectric.setupActivity(ShowIconActivity.class);
         c.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
         assertTrue(wm.getViews().contains(c.get().floatingIconView));
+
+        ShadowSettings.setCanDrawOverlays(false);
+        assertTrue(Robolectric.setupActivity(ShowIconActivity.class).isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

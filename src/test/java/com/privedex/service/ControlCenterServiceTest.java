@@ -19,6 +19,8 @@ import android.media.session.MediaSession;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.vibrator.StepSegment;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
@@ -48,7 +50,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -155,6 +159,7 @@ public class ControlCenterServiceTest {
         assertTrue(shadowOf(s).isStoppedBySelf());
         c.destroy();
         assertFalse(windows().contains(s.floatingIconView));
+        assertFalse(windows().contains(s.controlCenterView));
         assertTrue(shadowOf(app).getReceiversForIntent(
                 new Intent("com.assistivetouch.screenrecorder.services.action.startrecording")).isEmpty());
     }
@@ -257,6 +262,8 @@ public class ControlCenterServiceTest {
 
         s.performAction(1019);
         assertEquals(50, shadowOf(s.vibrator).getMilliseconds());
+        List<Object> segments = ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments");
+        assertEquals(VibrationEffect.DEFAULT_AMPLITUDE, ((StepSegment) segments.get(0)).getAmplitude(), 0f);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextActivity().getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Turn on accessibility"));
 
