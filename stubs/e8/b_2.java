@@ -1,4 +1,4 @@
-// Stand-in for the bundled toast wrapper e8.b_2 that ToastHelper uses: a Toast that passes through to the wrapped one.
+// Stand-in for the bundled toast wrapper e8.b_2 that ToastHelper uses: a Toast that passes text, duration, gravity and show through to the wrapped one.
 package e8;
 
 import android.content.Context;
@@ -29,5 +29,10 @@ public class b_2 extends Toast {
     @Override
     public void setDuration(int duration) {
         a.setDuration(duration);
+    }
+
+    @Override
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        a.setGravity(gravity, xOffset, yOffset);
     }
 }

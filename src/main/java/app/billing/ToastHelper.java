@@ -17,6 +17,8 @@ public class ToastHelper {
             toast.a.setGravity(81, 0, 130);
         }
         else {
+            currentToast.setDuration(length);
+            currentToast.setGravity(81, 0, 130);
             currentToast.setText(msg);
         }
         currentToast.show();
@@ -30,6 +32,7 @@ public class ToastHelper {
         }
         else {
             currentToast.setDuration(Toast.LENGTH_SHORT);
+            currentToast.setGravity(81, 0, 130);
             currentToast.setText(msg);
         }
         currentToast.show();
@@ -43,6 +46,7 @@ public class ToastHelper {
         }
         else {
             currentToast.setDuration(Toast.LENGTH_SHORT);
+            currentToast.setGravity(17, 0, 0);
             currentToast.setText(msg);
         }
         currentToast.show();

@@ -39,12 +39,10 @@ public class WallpaperStorage {
     }
 
     public static void writeWallpaper(Context ctx, String data, boolean blur) {
-        try {
-            // MODE_PRIVATE replaces any existing content. A failed write is only logged and never
-            // reported to the caller.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ctx.openFileOutput(!blur ? "wallpaper.txt" : "wallpaper_blur.txt", Context.MODE_PRIVATE));
+        // MODE_PRIVATE replaces any existing content. A failed write is only logged and never
+        // reported to the caller.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ctx.openFileOutput(!blur ? "wallpaper.txt" : "wallpaper_blur.txt", Context.MODE_PRIVATE))) {
             outputStreamWriter.write(data);
-            outputStreamWriter.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }

@@ -25,5 +25,12 @@ public class NavigationService extends AccessibilityService {
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A disabled or unbound service can perform no global action.
+        instance = null;
+    }
+
 
 }
