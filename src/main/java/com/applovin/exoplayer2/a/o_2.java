@@ -113,9 +113,8 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 mainActivity.nativeAdLoader = new MaxNativeAdLoader(mainActivity.getString(R.string.max_native), mainActivity);
                 mainActivity.nativeAdLoader.setNativeAdListener(new MainNativeAdListener(mainActivity, arrayList, viewGroup));
                 MaxNativeAdLoader maxNativeAdLoader = mainActivity.nativeAdLoader;
-                // d0_2 and e0_2 assemble the binder from the max_native layout and the listed view
-                // ids.
-                MaxNativeAdViewBinder binder = e0_2.a(d0_2.a(R.layout.max_native, R.id.ad_headline, R.id.ad_textBody, R.id.ad_advertiser, R.id.ad_app_icon), R.id.media_view_container, R.id.ad_call_to_action);
+                // The binder is assembled from the max_native layout and the listed view ids.
+                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.max_native).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_textBody).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId(R.id.ad_call_to_action).build();
                 // The loader is handed a view built from the binder, so the result fills that
                 // template.
                 maxNativeAdLoader.loadAd(new MaxNativeAdView(binder, mainActivity));
@@ -127,7 +126,7 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 posSizeSettingActivity.nativeAdLoader = new MaxNativeAdLoader(posSizeSettingActivity.getString(R.string.max_native), posSizeSettingActivity);
                 posSizeSettingActivity.nativeAdLoader.setNativeAdListener(new PosSizeNativeAdListener(posSizeSettingActivity, arrayList2, viewGroup2));
                 MaxNativeAdLoader maxNativeAdLoader2 = posSizeSettingActivity.nativeAdLoader;
-                MaxNativeAdViewBinder binder2 = e0_2.a(d0_2.a(R.layout.max_native, R.id.ad_headline, R.id.ad_textBody, R.id.ad_advertiser, R.id.ad_app_icon), R.id.media_view_container, R.id.ad_call_to_action);
+                MaxNativeAdViewBinder binder2 = new MaxNativeAdViewBinder.Builder(R.layout.max_native).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_textBody).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId(R.id.ad_call_to_action).build();
                 maxNativeAdLoader2.loadAd(new MaxNativeAdView(binder2, posSizeSettingActivity));
                 return;
         }

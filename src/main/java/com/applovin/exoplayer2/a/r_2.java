@@ -68,13 +68,7 @@ public final class r_2 implements
                 MaxNativeAdLoader maxNativeAdLoader = exitActivity.nativeAdLoader;
                 // The binder ties the max_native layout to the ids for headline, body, advertiser,
                 // icon, media and call-to-action.
-                MaxNativeAdViewBinder binder = e0_2.a(d0_2.a(R.layout.max_native,
-                        R.id.ad_headline,
-                        R.id.ad_textBody,
-                        R.id.ad_advertiser,
-                        R.id.ad_app_icon),
-                        R.id.media_view_container,
-                        R.id.ad_call_to_action);
+                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.max_native).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_textBody).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId(R.id.ad_call_to_action).build();
                 // The ad loads into a view built from that binder.
                 maxNativeAdLoader.loadAd(new MaxNativeAdView(binder, exitActivity));
                 return;
@@ -86,7 +80,7 @@ public final class r_2 implements
                 mainSettingActivity.nativeAdLoader = new MaxNativeAdLoader(mainSettingActivity.getString(R.string.max_native), mainSettingActivity);
                 mainSettingActivity.nativeAdLoader.setNativeAdListener(new SettingsNativeAdListener(mainSettingActivity, arrayList2, viewGroup2));
                 MaxNativeAdLoader maxNativeAdLoader2 = mainSettingActivity.nativeAdLoader;
-                MaxNativeAdViewBinder binder2 = e0_2.a(d0_2.a(R.layout.max_native, R.id.ad_headline, R.id.ad_textBody, R.id.ad_advertiser, R.id.ad_app_icon), R.id.media_view_container, R.id.ad_call_to_action);
+                MaxNativeAdViewBinder binder2 = new MaxNativeAdViewBinder.Builder(R.layout.max_native).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_textBody).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId(R.id.ad_call_to_action).build();
                 maxNativeAdLoader2.loadAd(new MaxNativeAdView(binder2, mainSettingActivity));
                 return;
         }
