@@ -20,23 +20,23 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         super(m0_2.C1());
     }
 
-    public final EventBuilder setTimestamp(long j) {
+    public final EventBuilder setTimestamp(long timestamp) {
         // Keep this guard ahead of the write in every mutator. A setter that skips it would write
         // to c without k() having run first.
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.N((m0_2) this.c, j);
+        m0_2.N((m0_2) this.c, timestamp);
         return this;
     }
 
-    public final EventBuilder setDurationMillis(long j) {
+    public final EventBuilder setDurationMillis(long durationMillis) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.D0((m0_2) this.c, j);
+        m0_2.D0((m0_2) this.c, durationMillis);
         return this;
     }
 
@@ -71,12 +71,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setFirstTimestamp(long j) {
+    public final EventBuilder setFirstTimestamp(long firstTimestamp) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.T((m0_2) this.c, j);
+        m0_2.T((m0_2) this.c, firstTimestamp);
         return this;
     }
 
@@ -89,12 +89,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setEnabled(boolean z) {
+    public final EventBuilder setEnabled(boolean enabled) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.X((m0_2) this.c, z);
+        m0_2.X((m0_2) this.c, enabled);
         return this;
     }
 
@@ -120,21 +120,21 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return ((m0_2) this.c).l1();
     }
 
-    public final EventBuilder setSequence(long j) {
+    public final EventBuilder setSequence(long sequence) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.G0((m0_2) this.c, j);
+        m0_2.G0((m0_2) this.c, sequence);
         return this;
     }
 
-    public final EventBuilder setStartTime(long j) {
+    public final EventBuilder setStartTime(long startTime) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.E0((m0_2) this.c, j);
+        m0_2.E0((m0_2) this.c, startTime);
         return this;
     }
 
@@ -156,21 +156,21 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setLevel(int i) {
+    public final EventBuilder setLevel(int level) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.I((m0_2) this.c, i);
+        m0_2.I((m0_2) this.c, level);
         return this;
     }
 
-    public final EventBuilder setVerified(boolean z) {
+    public final EventBuilder setVerified(boolean verified) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.g0((m0_2) this.c, z);
+        m0_2.g0((m0_2) this.c, verified);
         return this;
     }
 
@@ -183,30 +183,30 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setEndTime(long j) {
+    public final EventBuilder setEndTime(long endTime) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.C0((m0_2) this.c, j);
+        m0_2.C0((m0_2) this.c, endTime);
         return this;
     }
 
-    public final EventBuilder setPriority(int i) {
+    public final EventBuilder setPriority(int priority) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.O0((m0_2) this.c, i);
+        m0_2.O0((m0_2) this.c, priority);
         return this;
     }
 
-    public final EventBuilder setExpiry(long j) {
+    public final EventBuilder setExpiry(long expiry) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.B0((m0_2) this.c, j);
+        m0_2.B0((m0_2) this.c, expiry);
         return this;
     }
 
@@ -459,12 +459,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setCount(int i) {
+    public final EventBuilder setCount(int count) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.k0((m0_2) this.c, i);
+        m0_2.k0((m0_2) this.c, count);
         return this;
     }
 
@@ -477,12 +477,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setFlags(int i) {
+    public final EventBuilder setFlags(int flags) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.c0((m0_2) this.c, i);
+        m0_2.c0((m0_2) this.c, flags);
         return this;
     }
 
@@ -495,12 +495,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setSize(long j) {
+    public final EventBuilder setSize(long size) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.O((m0_2) this.c, j);
+        m0_2.O((m0_2) this.c, size);
         return this;
     }
 
@@ -513,12 +513,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setBytes(long j) {
+    public final EventBuilder setBytes(long bytes) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.n0((m0_2) this.c, j);
+        m0_2.n0((m0_2) this.c, bytes);
         return this;
     }
 
@@ -549,12 +549,12 @@ public final class EventBuilder extends s1_2 implements ProtoMessage {
         return this;
     }
 
-    public final EventBuilder setMicros(long j) {
+    public final EventBuilder setMicros(long micros) {
         if (this.d) {
             k();
             this.d = false;
         }
-        m0_2.b0((m0_2) this.c, j);
+        m0_2.b0((m0_2) this.c, micros);
         return this;
     }
 
