@@ -241,8 +241,8 @@ public class ParcelUtils {
         ArgumentChecks.checkAtLeast("reduce", 1, list);
         ArgumentChecks.checkAtMost("reduce", 2, list);
 
-        Value initialValue = evaluator.evaluate((Value) list.get(0));
-        if (!(initialValue instanceof Invokable)) {
+        Value callbackValue = evaluator.evaluate((Value) list.get(0));
+        if (!(callbackValue instanceof Invokable)) {
             throw new IllegalArgumentException("Callback should be a method");
         }
 
@@ -258,7 +258,7 @@ public class ParcelUtils {
             throw new IllegalStateException("Empty array with no initial value error");
         }
 
-        Invokable callback = (Invokable) initialValue;
+        Invokable callback = (Invokable) callbackValue;
 
         int size = array.g();
         // fromStart false walks from the end. With size 3 that is indices 2, 1, 0.
