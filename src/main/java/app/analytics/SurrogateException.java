@@ -4,9 +4,9 @@ import text.MessageFormatter;
 
 public final class SurrogateException extends IllegalArgumentException {
     /**
-     * The message reports index i out of i2.
+     * The message reports index out of length.
      */
-    public SurrogateException(int i, int i2) {
-        super(MessageFormatter.join("Unpaired surrogate at index ", i, " of ", i2));
+    public SurrogateException(int index, int length) {
+        super(MessageFormatter.join("Unpaired surrogate at index ", index, " of ", length));
     }
 }
