@@ -88,8 +88,8 @@ public final class ValueConverter {
             com.google.android.gms.internal.measurement.c_2 list = new com.google.android.gms.internal.measurement.c_2();
             Iterator it = ((List) obj).iterator();
             while (it.hasNext()) {
-                Value valueEntity2 = fromObject(it.next());
-                list.n(list.g(), valueEntity2);
+                Value element = fromObject(it.next());
+                list.n(list.g(), element);
             }
             return list;
         } else {
