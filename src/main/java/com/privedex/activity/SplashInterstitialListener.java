@@ -1,6 +1,5 @@
 package com.privedex.activity;
 
-import com.applovin.exoplayer2.m0_2;
 import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -19,7 +18,7 @@ public class SplashInterstitialListener implements InterstitialListener {
 
     @Override
     public void onInterstitialAdReady() {
-        SplashActivity.showInterstitialAd(activity, m0_2.e);
+        SplashActivity.showInterstitialAd(activity, SplashCallbacks.NO_OP);
     }
 
     /**
@@ -31,14 +30,14 @@ public class SplashInterstitialListener implements InterstitialListener {
         // Khi quảng cáo ironSource không tải được, chuyển sang AppLovin MAX
         AppLovinSdk applovinSdk = AppLovinSdk.getInstance(activity); // Lấy AppLovinSdk từ activity
         applovinSdk.setMediationProvider(AppLovinMediationProvider.MAX);
-        AppLovinSdk.initializeSdk(activity, new com.applovin.exoplayer2.e.b.c_2(activity)); // Khởi tạo AppLovin SDK
+        AppLovinSdk.initializeSdk(activity, new SplashMaxInitListener(activity)); // Khởi tạo AppLovin SDK
     }
 
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         AppLovinSdk applovinSdk = AppLovinSdk.getInstance(activity); // Lấy AppLovinSdk từ activity
         applovinSdk.setMediationProvider(AppLovinMediationProvider.MAX);
-        AppLovinSdk.initializeSdk(activity, new com.applovin.exoplayer2.e.b.c_2(activity)); // Khởi tạo AppLovin SDK
+        AppLovinSdk.initializeSdk(activity, new SplashMaxInitListener(activity)); // Khởi tạo AppLovin SDK
     }
 
     @Override

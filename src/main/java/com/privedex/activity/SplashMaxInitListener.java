@@ -1,19 +1,17 @@
-package com.applovin.exoplayer2.e.b;
+package com.privedex.activity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.privedex.activity.SplashActivity;
-import com.privedex.activity.SplashMaxAdListener;
 
 /**
  * Last step of the splash ad chain: once AppLovin is initialized, the MAX interstitial is created
  * on the splash and loaded; SplashMaxAdListener shows it or moves on.
  */
-public final class c_2 implements AppLovinSdk.SdkInitializationListener {
+public final class SplashMaxInitListener implements AppLovinSdk.SdkInitializationListener {
     public final SplashActivity activity;
 
-    public c_2(SplashActivity activity) {
+    public SplashMaxInitListener(SplashActivity activity) {
         this.activity = activity;
     }
 
