@@ -14,7 +14,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
-import ui.MaxNativeAdListener2;
+import ui.LanguageMaxNativeAdListener;
 
 /**
  * AdMob native load listener. On success it reveals the ad area, and on failure it starts the
@@ -53,7 +53,7 @@ public class NativeViewAdListener extends AdListener {
             // A new loader is created on every failure and stored on the ViewNative, so
             // onViewRemoved can destroy the loaded ad.
             native2.maxNativeAdLoader = new MaxNativeAdLoader(activity.getString(R.string.max_native), activity);
-            native2.maxNativeAdLoader.setNativeAdListener(new MaxNativeAdListener2(native2, native2ArrayList, maxContainer));
+            native2.maxNativeAdLoader.setNativeAdListener(new LanguageMaxNativeAdListener(native2, native2ArrayList, maxContainer));
 
             try {
                 MaxNativeAdLoader loader = native2.maxNativeAdLoader;

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * on the ViewNative (destroyed in onViewRemoved) and puts the ad view in the container. Failures
  * and clicks are ignored.
  */
-public class MaxNativeAdListener2 extends MaxNativeAdListener {
+public class LanguageMaxNativeAdListener extends MaxNativeAdListener {
     public final ViewNative viewNative;
     public final ArrayList placeholders;
     public final ViewGroup container;
 
-    public MaxNativeAdListener2(ViewNative viewNative, ArrayList placeholders, ViewGroup container) {
+    public LanguageMaxNativeAdListener(ViewNative viewNative, ArrayList placeholders, ViewGroup container) {
         this.viewNative = viewNative;
         this.placeholders = placeholders;
         this.container = container;
