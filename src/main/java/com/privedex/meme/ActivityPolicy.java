@@ -23,16 +23,16 @@ public class ActivityPolicy extends BaseActivity {
     // Khai báo phương thức mở trang web chính sách
     public void openPolicyPage(View view) {
         // If no app handles ACTION_VIEW, startActivity throws ActivityNotFoundException; a short
-        // toast (duration 0) is shown instead of crashing.
+        // toast (LENGTH_SHORT) is shown instead of crashing.
         try {
             // Tạo một yêu cầu mở URL bằng Intent
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://policy.example".replace("HTTPS", "https")));
             // Thử mở URL bằng ứng dụng cài đặt mặc định trên thiết bị
             this.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Nếu không tìm thấy ứng dụng để mở URL, hiển thị thông báo "Failed to open Policy page"
-            Toast.makeText(this, "Failed to open Policy page", 0).show();
+            Toast.makeText(this, "Failed to open Policy page", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -41,9 +41,9 @@ public class ActivityPolicy extends BaseActivity {
      * tick does not carry over, then the dialog is made VISIBLE (0) and faded in over 300 ms.
      */
     public void onClick(View view) {
-        if (this.policyView.getVisibility() == 8) {
+        if (this.policyView.getVisibility() == View.GONE) {
             this.policyView.policyCheckBox.setChecked(false);
-            this.policyView.setVisibility(0);
+            this.policyView.setVisibility(View.VISIBLE);
             policyView.animate().alpha(1f).setDuration(300L).withEndAction((Runnable)null).start();
         }
 
@@ -63,7 +63,7 @@ public class ActivityPolicy extends BaseActivity {
             public void onClose() {
                 ActivityPolicy.this.policyView.animate().alpha(0.0F).setDuration(300L).withEndAction(new Runnable() {
                     public void run() {
-                        ActivityPolicy.this.policyView.setVisibility(8);
+                        ActivityPolicy.this.policyView.setVisibility(View.GONE);
                     }
                 }).start();
             }

@@ -51,7 +51,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
         // The back button appears only when the caller passes key_first=false.
         if (!this.isFirstLaunch) {
             View backView = this.findViewById(R.id.action_back);
-            backView.setVisibility(0);
+            backView.setVisibility(View.VISIBLE);
             backView.setOnClickListener(new DismissOrBackClickListener(this));
         }
 
@@ -73,7 +73,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
         this.languages.add(italy);
         this.languages.add(hindi);
         // getLocales() exists from API 24; older versions read the single locale field.
-        Locale locale = Build.VERSION.SDK_INT >= 24 ? this.getResources().getConfiguration().getLocales().get(0) : this.getResources().getConfiguration().locale;
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.getResources().getConfiguration().getLocales().get(0) : this.getResources().getConfiguration().locale;
         Iterator iterator = this.languages.iterator();
 
         // Ngôn ngữ khớp với ngôn ngữ của thiết bị, nếu có
@@ -96,7 +96,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
             match.setChoose(true);
             defaultLanguage = match.getCode();
         } else {
-            ((Language)this.languages.get(0)).setChoose(true);
+            this.languages.get(0).setChoose(true);
         }
         this.adapter = new LanguageAdapter(this, this.languages, this);
         this.recyclerView.setHasFixedSize(true);

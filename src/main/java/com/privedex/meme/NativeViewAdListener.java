@@ -21,11 +21,11 @@ import ui.LanguageMaxNativeAdListener;
  * AppLovin MAX native load.
  */
 public class NativeViewAdListener extends AdListener {
-    public final NativeAdHelper.LoadFailedCallback holder;
+    public final NativeAdHelper.LoadFailedCallback loadFailedCallback;
     public final ViewGroup container;
 
     public NativeViewAdListener(NativeAdHelper holder, NativeAdHelper.LoadFailedCallback adCallback, ViewGroup container, Activity activity) {
-        this.holder = adCallback;
+        this.loadFailedCallback = adCallback;
         this.container = container;
     }
 
@@ -41,22 +41,21 @@ public class NativeViewAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         super.onAdFailedToLoad(error);
-        NativeAdHelper.LoadFailedCallback callback = holder;
+        NativeAdHelper.LoadFailedCallback callback = loadFailedCallback;
         // With no callback there is no fallback, and the ad area stays as it is.
         if (callback != null) {
             q_2 fallback = (q_2) callback;
-            ViewNative native2 = (ViewNative) fallback.c;
+            ViewNative viewNative = (ViewNative) fallback.c;
             Activity activity = (Activity) fallback.d;
-            ArrayList native2ArrayList = (ArrayList) fallback.e;
-            int zero = ViewNative.ZERO;
-            ViewGroup maxContainer = (ViewGroup) native2.findViewById(R.id.applovin_ads_container);
+            ArrayList placeholders = (ArrayList) fallback.e;
+            ViewGroup maxContainer = viewNative.findViewById(R.id.applovin_ads_container);
             // A new loader is created on every failure and stored on the ViewNative, so
             // onViewRemoved can destroy the loaded ad.
-            native2.maxNativeAdLoader = new MaxNativeAdLoader(activity.getString(R.string.max_native), activity);
-            native2.maxNativeAdLoader.setNativeAdListener(new LanguageMaxNativeAdListener(native2, native2ArrayList, maxContainer));
+            viewNative.maxNativeAdLoader = new MaxNativeAdLoader(activity.getString(R.string.max_native), activity);
+            viewNative.maxNativeAdLoader.setNativeAdListener(new LanguageMaxNativeAdListener(viewNative, placeholders, maxContainer));
 
             try {
-                MaxNativeAdLoader loader = native2.maxNativeAdLoader;
+                MaxNativeAdLoader loader = viewNative.maxNativeAdLoader;
                 // Every id bound here must exist in the max_native layout. Exceptions while
                 // building the binder or loading are logged, not rethrown.
                 MaxNativeAdViewBinder binder = (new MaxNativeAdViewBinder.Builder(R.layout.max_native)).setTitleTextViewId(R.id.ad_headline).setBodyTextViewId(R.id.ad_textBody).setAdvertiserTextViewId(R.id.ad_advertiser).setIconImageViewId(R.id.ad_app_icon).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId(R.id.ad_call_to_action).build();

@@ -34,8 +34,7 @@ public class ViewNative extends FrameLayout {
 		super(context, attrs);
 		this.nativeAdHelper = new NativeAdHelper();
 		View content = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_ads_other, (ViewGroup) null);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		this.addView(content, -1, -2);
+		this.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -60,17 +59,17 @@ public class ViewNative extends FrameLayout {
 	// Looks up adView_container, so call this only after the layout is inflated. Video ads start
 	// muted.
 	public void setActivity(Activity activity) {
-		ArrayList list = new ArrayList();
-		NativeAdHelper leNative = this.nativeAdHelper;
+		ArrayList placeholders = new ArrayList();
+		NativeAdHelper adHelper = this.nativeAdHelper;
 		ViewGroup group = findViewById(R.id.adView_container);
-		q_2 native2Load = new q_2(this, activity, list);
+		q_2 maxFallback = new q_2(this, activity, placeholders);
 		int adCount = AdConfig.adCount;
 		AdLoader.Builder builder = new AdLoader.Builder(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// false selects the full-size native layout rather than the small one.
-		builder.forNativeAd(new NativeAdLoadedListener(leNative, false, activity, group));
+		builder.forNativeAd(new NativeAdLoadedListener(adHelper, false, activity, group));
 		builder.withNativeAdOptions(new NativeAdOptions.Builder()
 				.setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build());
-		// Nếu AdMob không tải được, native2Load sẽ chuyển sang AppLovin MAX
-		builder.withAdListener(new NativeViewAdListener(leNative, native2Load, group, activity)).build().loadAd(new AdRequest.Builder().build());
+		// Nếu AdMob không tải được, maxFallback sẽ chuyển sang AppLovin MAX
+		builder.withAdListener(new NativeViewAdListener(adHelper, maxFallback, group, activity)).build().loadAd(new AdRequest.Builder().build());
 	}
 }
