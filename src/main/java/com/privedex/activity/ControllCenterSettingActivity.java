@@ -65,7 +65,7 @@ public class ControllCenterSettingActivity extends BaseActivity {
         adManager = new AdManager();
         if (!MainActivity.isPremium) {
             ViewGroup container = findViewById(R.id.applovin_ads_container);
-            adManager.loadBanner(this, (ViewGroup) findViewById(R.id.adView_container), false, new s_2(this, container));
+            adManager.loadBanner(this, findViewById(R.id.adView_container), false, new s_2(this, container));
         }
     }
 

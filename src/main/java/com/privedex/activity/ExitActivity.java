@@ -2,7 +2,6 @@ package com.privedex.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.appleios.controlcenter.R;
 import com.applovin.exoplayer2.a.r_2;
@@ -34,7 +33,7 @@ public class ExitActivity extends BaseActivity {
         placeholders.add(findViewById(R.id.house_ad_container));
         placeholders.add(findViewById(R.id.shimmer_ad_container));
         adManager = new AdManager();
-        adManager.loadBanner(this, (ViewGroup) findViewById(R.id.adView_container), false, new r_2(this, placeholders));
+        adManager.loadBanner(this, findViewById(R.id.adView_container), false, new r_2(this, placeholders));
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {

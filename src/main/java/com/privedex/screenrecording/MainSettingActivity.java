@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,7 +65,7 @@ public class MainSettingActivity extends BaseActivity {
             ArrayList<View> placeholders = new ArrayList<>();
             placeholders.add(findViewById(R.id.house_ad_container));
             placeholders.add(findViewById(R.id.shimmer_ad_container));
-            adManager.loadBanner(this, (ViewGroup) findViewById(R.id.adView_container), false, new r_2(this, placeholders));
+            adManager.loadBanner(this, findViewById(R.id.adView_container), false, new r_2(this, placeholders));
         }
     }
 
