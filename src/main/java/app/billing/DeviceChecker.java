@@ -10,18 +10,18 @@ public class DeviceChecker {
      * From Android 8 a started background service must run in the foreground.
      */
     public static boolean needsForegroundService() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastO() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
      * From Android 9 the accessibility service can take the screenshot itself.
      */
     public static boolean isScreenshotSupported() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isScreenshotBlocked() {

@@ -29,7 +29,7 @@ public class PermissionChecker {
      * Write-settings access (brightness, screen timeout, rotation lock).
      */
     public static boolean canWriteSettings(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
     }
 
     public static boolean hasPermission(Context context) {
@@ -57,7 +57,7 @@ public class PermissionChecker {
     }
 
     public static boolean hasOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static void requestOverlayPermission(Context context) {
@@ -77,7 +77,7 @@ public class PermissionChecker {
      * Do-not-disturb access, needed to change the ringer mode.
      */
     public static boolean hasPolicyAccess(Context context) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return notificationManager.isNotificationPolicyAccessGranted();
     }

@@ -102,7 +102,7 @@ public class ScreenRecordActivity extends Activity {
         int height = (int) (metrics.heightPixels * scale) & ~1;
 
         outputFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "ScreenRecord_" + System.currentTimeMillis() + ".mp4");
-        recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(context) : new MediaRecorder();
+        recorder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new MediaRecorder(context) : new MediaRecorder();
         try {
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -134,7 +134,7 @@ public class ScreenRecordActivity extends Activity {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_STOP);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(stopReceiver, filter);
