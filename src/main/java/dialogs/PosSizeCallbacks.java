@@ -45,12 +45,12 @@ public class PosSizeCallbacks extends Dialog {
         ViewGroup container = findViewById(R.id.ll_bar_colors);
         int[] colors = {AdConfig.Defaults.COLOR, Color.WHITE, Color.BLACK, Color.GRAY, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         int size = (int) (36 * getContext().getResources().getDisplayMetrics().density);
-        for (final int c : colors) {
+        for (final int swatchColor : colors) {
             View swatch = new View(getContext());
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(c);
-            if (c == color) {
+            shape.setColor(swatchColor);
+            if (swatchColor == color) {
                 shape.setStroke(size / 10, Color.DKGRAY);
             }
             swatch.setBackground(shape);
@@ -61,9 +61,9 @@ public class PosSizeCallbacks extends Dialog {
                 @Override
                 public void onClick(View v) {
                     PosSizeSettingActivity activity = ((PosSizeSettingCallback) listener).activity;
-                    ConsentManager.getInstance(activity).putInt("color", c);
-                    activity.color = c;
-                    activity.colorPreview.setCardBackgroundColor(c);
+                    ConsentManager.getInstance(activity).putInt("color", swatchColor);
+                    activity.color = swatchColor;
+                    activity.colorPreview.setCardBackgroundColor(swatchColor);
                     activity.startForeground();
                     dismiss();
                 }
