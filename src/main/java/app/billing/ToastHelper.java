@@ -2,6 +2,7 @@ package app.billing;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import e8.b_2;
@@ -14,11 +15,11 @@ public class ToastHelper {
         if (currentToast == null) {
             b_2 toast = b_2.a(context,msg,length);
             currentToast = toast;
-            toast.a.setGravity(81, 0, 130);
+            toast.a.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 130);
         }
         else {
             currentToast.setDuration(length);
-            currentToast.setGravity(81, 0, 130);
+            currentToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 130);
             currentToast.setText(msg);
         }
         currentToast.show();
@@ -28,11 +29,11 @@ public class ToastHelper {
         if (currentToast == null) {
             b_2 toast = b_2.a(context,msg, Toast.LENGTH_SHORT);
             currentToast = toast;
-            toast.a.setGravity(81, 0, 130);
+            toast.a.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 130);
         }
         else {
             currentToast.setDuration(Toast.LENGTH_SHORT);
-            currentToast.setGravity(81, 0, 130);
+            currentToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 130);
             currentToast.setText(msg);
         }
         currentToast.show();
@@ -42,11 +43,11 @@ public class ToastHelper {
         if (currentToast == null) {
             b_2 toast = b_2.a(context,msg, Toast.LENGTH_SHORT);
             currentToast = toast;
-            toast.a.setGravity(17, 0, 0);
+            toast.a.setGravity(Gravity.CENTER, 0, 0);
         }
         else {
             currentToast.setDuration(Toast.LENGTH_SHORT);
-            currentToast.setGravity(17, 0, 0);
+            currentToast.setGravity(Gravity.CENTER, 0, 0);
             currentToast.setText(msg);
         }
         currentToast.show();
