@@ -1,5 +1,6 @@
 package com.privedex.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class RequestPermissionActivity extends Activity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Only a storage-write grant goes on to the screenshot screen. Other grants just
             // finish.
-            if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
                 Intent intent = new Intent(this, ScreenShotActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
