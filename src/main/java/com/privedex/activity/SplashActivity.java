@@ -108,8 +108,8 @@ public class SplashActivity extends BaseActivity {
      * ready and moves to AppLovin MAX on failure.
      */
     public static void initIronSource(SplashActivity splashActivity) {
-        String adUnitId = splashActivity.getString(R.string.ironsrc_appkey);
-        IronSource.init(splashActivity, adUnitId, IronSource.AD_UNIT.INTERSTITIAL);
+        String appKey = splashActivity.getString(R.string.ironsrc_appkey);
+        IronSource.init(splashActivity, appKey, IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.setInterstitialListener(new SplashInterstitialListener(splashActivity));
         IronSource.loadInterstitial();
     }

@@ -17,7 +17,6 @@ public final class SplashMaxInitListener implements AppLovinSdk.SdkInitializatio
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        SplashActivity activity = this.activity;
         activity.maxInterstitial = new MaxInterstitialAd("XXXXXXXXXXXXXXXX", activity);
         activity.maxInterstitial.setListener(new SplashMaxAdListener(activity));
         activity.maxInterstitial.loadAd();
