@@ -33,7 +33,6 @@ import common.ObjectPool;
 import dialogs.PosSizeCallbacks;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Settings screen for the floating bar's width, height, margin, opacity, color and screen edge.
@@ -51,7 +50,7 @@ public class PosSizeSettingActivity extends BaseActivity {
     
     public static final int DEFAULT_VALUE = 0;
     public ObjectPool pool;
-    public AdManager adHelper;
+    public AdManager adManager;
     public MaxAd nativeAd;
     public MaxNativeAdLoader nativeAdLoader;
     
@@ -60,7 +59,7 @@ public class PosSizeSettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        adHelper = new AdManager();
+        adManager = new AdManager();
         pool = new ObjectPool(3);
 
         setContentView(R.layout.activity_positon_size);
@@ -129,7 +128,7 @@ public class PosSizeSettingActivity extends BaseActivity {
             ShimmerLayout shimmerLayout = findViewById(R.id.shimmer_ad_container);
             containers.add(houseAdContainer);
             containers.add(shimmerLayout);
-            adHelper.loadNativeAd(PosSizeSettingActivity.this, findViewById(R.id.adView_container), false, new o_2(PosSizeSettingActivity.this, containers));
+            adManager.loadNativeAd(PosSizeSettingActivity.this, findViewById(R.id.adView_container), false, new o_2(PosSizeSettingActivity.this, containers));
         } else {
             // For premium users the whole ad area is removed from the layout.
             findViewById(R.id.root_ads_container).setVisibility(View.GONE);
@@ -232,8 +231,7 @@ public class PosSizeSettingActivity extends BaseActivity {
         if (nativeAd != null) {
             nativeAdLoader.destroy(nativeAd);
         }
-        adHelper.destroy();
-        Objects.requireNonNull(pool);
+        adManager.destroy();
         super.onDestroy();
     }
 
