@@ -19,21 +19,21 @@ public class ValueUtils {
     }
 
     public static String[] concatArrays(String a[], String b[]) {
-        String[] c = null;
+        String[] result = null;
         List<String> bList = Arrays.asList(b);
         // The result is a's elements followed by b's. When a is null, the result holds only b's
         // elements.
         if (bList != null && a != null) {
             List<String> aList = new ArrayList<String>(Arrays.asList(a));
             aList.addAll(bList);
-            c = aList.toArray(new String[aList.size()]);
+            result = aList.toArray(new String[aList.size()]);
         } else if (bList != null) {
-            c = bList.toArray(new String[bList.size()]);
+            result = bList.toArray(new String[bList.size()]);
         }
-        return c;
+        return result;
     }
 
-    public static String concatArrays(String first, String second) {
+    public static String joinWithAnd(String first, String second) {
         // Joins two conditions with AND, so "x=1" and "y=2" give "(x=1) AND (y=2)". If either one
         // is empty, the other is returned unchanged.
         if (!TextUtils.isEmpty(first)) {

@@ -19,9 +19,9 @@ public class UtilsTest {
         assertEquals(12.5f, ValueUtils.lerp(10, 20, 0.25f), 1e-6);
         assertArrayEquals(new String[]{"a", "b", "c"}, ValueUtils.concatArrays(new String[]{"a"}, new String[]{"b", "c"}));
         assertArrayEquals(new String[]{"c"}, ValueUtils.concatArrays(null, new String[]{"c"}));
-        assertEquals("(x=1) AND (y=2)", ValueUtils.concatArrays("x=1", "y=2"));
-        assertEquals("x=1", ValueUtils.concatArrays("x=1", ""));
-        assertEquals("y=2", ValueUtils.concatArrays("", "y=2"));
+        assertEquals("(x=1) AND (y=2)", ValueUtils.joinWithAnd("x=1", "y=2"));
+        assertEquals("x=1", ValueUtils.joinWithAnd("x=1", ""));
+        assertEquals("y=2", ValueUtils.joinWithAnd("", "y=2"));
         assertEquals("anullb", StringConcat.concat("a", null, "b", "", ""));
         assertEquals(3, ValueUtils.getOneBasedValue(2));
         assertEquals(1, ValueUtils.getOneBasedValue(9));
