@@ -44,7 +44,7 @@ public class ActivityPolicy extends BaseActivity {
         if (this.policyView.getVisibility() == View.GONE) {
             this.policyView.policyCheckBox.setChecked(false);
             this.policyView.setVisibility(View.VISIBLE);
-            policyView.animate().alpha(1f).setDuration(300L).withEndAction((Runnable)null).start();
+            policyView.animate().alpha(1f).setDuration(300L).withEndAction(null).start();
         }
 
     }

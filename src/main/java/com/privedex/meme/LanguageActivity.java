@@ -74,12 +74,12 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
         this.languages.add(hindi);
         // getLocales() exists from API 24; older versions read the single locale field.
         Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.getResources().getConfiguration().getLocales().get(0) : this.getResources().getConfiguration().locale;
-        Iterator iterator = this.languages.iterator();
+        Iterator<Language> iterator = this.languages.iterator();
 
         // Ngôn ngữ khớp với ngôn ngữ của thiết bị, nếu có
         Language match = null;
         while(iterator.hasNext()) {
-            Language candidate = (Language)iterator.next();
+            Language candidate = iterator.next();
             // Substring match in list order, first hit wins; for example, device language "es"
             // selects Spanish.
             if (locale.getLanguage().contains(candidate.getCode())) {

@@ -18,8 +18,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import settings.AdConfig;
-
 import java.util.ArrayList;
 
 @SuppressLint({"WrongConstant"})
@@ -63,7 +61,6 @@ public class ViewNative extends FrameLayout {
 		NativeAdHelper adHelper = this.nativeAdHelper;
 		ViewGroup group = findViewById(R.id.adView_container);
 		q_2 maxFallback = new q_2(this, activity, placeholders);
-		int adCount = AdConfig.adCount;
 		AdLoader.Builder builder = new AdLoader.Builder(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// false selects the full-size native layout rather than the small one.
 		builder.forNativeAd(new NativeAdLoadedListener(adHelper, false, activity, group));
