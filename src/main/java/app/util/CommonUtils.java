@@ -41,11 +41,11 @@ public class CommonUtils {
             return task.call();
         } catch (SecurityException e) {
             // retry with the caller's identity cleared
-            long clearCallingIdentity = Binder.clearCallingIdentity();
+            long callingIdentity = Binder.clearCallingIdentity();
             try {
                 return task.call();
             } finally {
-                Binder.restoreCallingIdentity(clearCallingIdentity);
+                Binder.restoreCallingIdentity(callingIdentity);
             }
         }
     }

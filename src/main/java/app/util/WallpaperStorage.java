@@ -21,11 +21,11 @@ public class WallpaperStorage {
             if (inputStream != null) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String receiveString = "";
+                String line = "";
                 // readLine drops line breaks, so multi-line content comes back joined into one
                 // line.
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(receiveString);
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 inputStream.close();
                 ret = stringBuilder.toString();
