@@ -16,6 +16,6 @@ public final class PolicyAcceptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onClick(v);
+        activity.showPolicyDialog(v);
     }
 }

@@ -40,7 +40,7 @@ public class ActivityPolicy extends BaseActivity {
      * Acts only while the dialog is GONE (8). The checkbox is cleared on every open so an earlier
      * tick does not carry over, then the dialog is made VISIBLE (0) and faded in over 300 ms.
      */
-    public void onClick(View view) {
+    public void showPolicyDialog(View view) {
         if (this.policyView.getVisibility() == View.GONE) {
             this.policyView.policyCheckBox.setChecked(false);
             this.policyView.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class ActivityPolicy extends BaseActivity {
         this.findViewById(R.id.tv_ok).setOnClickListener(new PolicyAcceptListener(this));
         this.policyView = findViewById(R.id.dialog_policy);
         // Starts transparent so the first open fades in. onClose fades back to 0 and sets GONE
-        // only at the end of the fade, which re-enables onClick.
+        // only at the end of the fade, which re-enables showPolicyDialog.
         this.policyView.setAlpha(0.0F);
         this.policyView.setPolicyResult(new ViewPolicy.PolicyResult() {
             public void onClose() {

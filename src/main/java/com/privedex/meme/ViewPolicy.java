@@ -13,7 +13,7 @@ import com.appleios.controlcenter.R;
 import com.privedex.activity.SplashActivity;
 
 /**
- * Consent overlay of the policy screen. It starts GONE; ActivityPolicy.onClick shows it. Close
+ * Consent overlay of the policy screen. It starts GONE; ActivityPolicy.showPolicyDialog shows it. Close
  * reports to the PolicyResult; accept with the box ticked stores apply_policy and goes back into
  * the launch route through the splash.
  */
