@@ -27,22 +27,22 @@ public class MainAnimationEndListener implements Animator.AnimatorListener {
 
         boolean shouldStopLoading = true;
 
-        // pendingState counts successes. While it is 20 or less, another attempt is made, and a
+        // adShowCount counts successes. While it is 20 or less, another attempt is made, and a
         // success hides the container.
-        if (activity.pendingState <= 20) {
+        if (activity.adShowCount <= 20) {
             if (IronSource.isRewardedVideoAvailable()) {
                 IronSource.showRewardedVideo();
-                activity.pendingState = activity.pendingState + 1;
+                activity.adShowCount = activity.adShowCount + 1;
             } else if (activity.shouldHideAds()) {
-                activity.pendingState = activity.pendingState + 1;
+                activity.adShowCount = activity.adShowCount + 1;
             } else {
                 // No ads available
-                activity.lastActionId = activity.lastActionId + 1;
-                shouldStopLoading = activity.lastActionId > 3;
+                activity.adMissCount = activity.adMissCount + 1;
+                shouldStopLoading = activity.adMissCount > 3;
             }
         } else {
-            activity.lastActionId = activity.lastActionId + 1;
-            shouldStopLoading = activity.lastActionId > 3;
+            activity.adMissCount = activity.adMissCount + 1;
+            shouldStopLoading = activity.adMissCount > 3;
         }
 
         // Hide the container once an ad was shown or after too many misses; otherwise replay

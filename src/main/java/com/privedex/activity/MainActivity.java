@@ -1,5 +1,6 @@
 package com.privedex.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity
      * Static, so every instance shares it. onCreate loads it, and onDestroy saves it.
      */
     public static boolean isPremium = false;
-    public GestureActionPanel actionController;
+    public GestureActionPanel gesturePanel;
     public AdManager adManager;
     public final SettingsCallbacks.LaunchCallback adCallback;
     public BillingController billingHelper;
@@ -127,8 +128,8 @@ public class MainActivity extends BaseActivity
      */
     public int clickCounter = 3;
     public static boolean awaitingPermission;
-    public int pendingState = 0;
-    public int lastActionId = 0;
+    public int adShowCount = 0;
+    public int adMissCount = 0;
     public FrameLayout newBadgeContainer;
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd nativeAd;
@@ -138,19 +139,19 @@ public class MainActivity extends BaseActivity
     public ViewGroup bigAdsCard, adsBoxContainer;
     public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             int id = compoundButton.getId();
             if (id != R.id.lockscreen_switch_sw_onoff) {
                 if (id != R.id.main_hide_fullscreen_cb) {
                     if (id != R.id.main_nightmode_cb) {
                         switch (id) {
                             case R.id.main_notification_switch_sw_onoff:
-                                ConsentManager.getInstance(MainActivity.this).putBoolean("is_notification", z);
+                                ConsentManager.getInstance(MainActivity.this).putBoolean("is_notification", isChecked);
                                 MainActivity.this.refreshNotificationService();
                                 Log.d("TEST", "XXXXXXXXXX notifi service 5");
                                 return;
                             case R.id.main_vibration_cb:
-                                ConsentManager.getInstance(MainActivity.this).putBoolean("vibration", z);
+                                ConsentManager.getInstance(MainActivity.this).putBoolean("vibration", isChecked);
                                 MainActivity.this.refreshNotificationService();
                                 Log.d("TEST", "XXXXXXXXXX notifi service 6");
                                 return;
@@ -161,9 +162,9 @@ public class MainActivity extends BaseActivity
                     // Night mode lives only in PreferenceHelper, and commit() writes it at once.
                     // onCreate reads the same key from the same store to set the checkbox.
                     PreferenceHelper nightModePrefs = PreferenceHelper.getInstance(MainActivity.this);
-                    nightModePrefs.editor.putBoolean("night_mode", z);
+                    nightModePrefs.editor.putBoolean("night_mode", isChecked);
                     nightModePrefs.editor.commit();
-                    if (z) {
+                    if (isChecked) {
                         ThemeHelper.setDefaultNightMode(2);
                     } else {
                         ThemeHelper.setDefaultNightMode(1);
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity
                     MainActivity.this.shouldHideAds();
                     return;
                 }
-                ConsentManager.getInstance(MainActivity.this).putBoolean("hide_in_full_screen", z);
+                ConsentManager.getInstance(MainActivity.this).putBoolean("hide_in_full_screen", isChecked);
                 MainActivity.this.refreshNotificationService();
                 Log.d("TEST", "XXXXXXXXXX notifi service 7");
                 return;
@@ -179,28 +180,25 @@ public class MainActivity extends BaseActivity
             // The lock-screen flag goes to two stores. onCreate reads the PreferenceHelper copy to
             // decide whether the row is shown, so both writes have to stay in step.
             PreferenceHelper lockScreenPrefs = PreferenceHelper.getInstance(MainActivity.this);
-            lockScreenPrefs.editor.putBoolean("is_lock_screen", z);
+            lockScreenPrefs.editor.putBoolean("is_lock_screen", isChecked);
             lockScreenPrefs.editor.commit();
-            ConsentManager.getInstance(MainActivity.this).putBoolean("is_lock_screen", z);
+            ConsentManager.getInstance(MainActivity.this).putBoolean("is_lock_screen", isChecked);
         }
     };
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            boolean z;
             switch (view.getId()) {
                 case R.id.card_view_big_ads: {
-                    z = MainActivity.isPremium;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.homescreen"));
                     intent.addFlags(268435456);
                     MainActivity.this.startActivity(intent);
                     return;
                 }
                 case R.id.cc_action_setting_container:
-                    MainActivity mainActivity = MainActivity.this;
                     // The screen is not opened here. It is stored in pendingIntent first, and
                     // showInterstitial is called after that.
-                    mainActivity.pendingIntent = new Intent(MainActivity.this, ControllCenterSettingActivity.class);
+                    MainActivity.this.pendingIntent = new Intent(MainActivity.this, ControllCenterSettingActivity.class);
                     MainActivity.this.showInterstitial();
                     return;
                 case R.id.cc_bg_setting_container: {
@@ -216,14 +214,12 @@ public class MainActivity extends BaseActivity
                     return;
                 }
                 case R.id.cc_music_setting_container:
-                    MainActivity mainActivity2 = MainActivity.this;
-                    mainActivity2.pendingIntent = new Intent(MainActivity.this, MusicAppActivity.class);
+                    MainActivity.this.pendingIntent = new Intent(MainActivity.this, MusicAppActivity.class);
                     MainActivity.this.showInterstitial();
                     return;
                 case R.id.cc_position_setting_container:
                 case R.id.cc_size_setting_container:
-                    MainActivity mainActivity3 = MainActivity.this;
-                    mainActivity3.pendingIntent = new Intent(MainActivity.this, PosSizeSettingActivity.class);
+                    MainActivity.this.pendingIntent = new Intent(MainActivity.this, PosSizeSettingActivity.class);
                     MainActivity.this.showInterstitial();
                     return;
                 case R.id.cc_screen_recording_setting_container:
@@ -231,18 +227,15 @@ public class MainActivity extends BaseActivity
                     // is sent. On a grant, onRequestPermissionsResult opens MainSettingActivity
                     // itself.
                     if (MainActivity.this.ensureStoragePermission(false)) {
-                        MainActivity mainActivity4 = MainActivity.this;
-                        mainActivity4.pendingIntent = new Intent(MainActivity.this, MainSettingActivity.class);
+                        MainActivity.this.pendingIntent = new Intent(MainActivity.this, MainSettingActivity.class);
                         MainActivity.this.showInterstitial();
                         return;
                     }
                     return;
                 case R.id.lockscreen_switch_container:
-                    MainActivity mainActivity5 = MainActivity.this;
                     // Tapping a container only flips its control. Saving the value and refreshing
                     // the service happen in checkedChangeListener.
-                    z = !MainActivity.this.lockScreenSwitch.isChecked();
-                    mainActivity5.lockScreenSwitch.setChecked(z);
+                    MainActivity.this.lockScreenSwitch.setChecked(!MainActivity.this.lockScreenSwitch.isChecked());
                     return;
                 case R.id.main_notification_switch_container:
                 case R.id.main_notification_switch_sw_onoff_container:
@@ -251,23 +244,21 @@ public class MainActivity extends BaseActivity
                     return;
                 case R.id.main_hide_fullscreen_cb_container:
                 case R.id.main_hide_fullscreen_container:
-                    MainActivity mainActivity6 = MainActivity.this;
-                    z = !MainActivity.this.hideFullScreenCheckBox.isChecked();
-                    mainActivity6.hideFullScreenCheckBox.setChecked(z);
+                    MainActivity.this.hideFullScreenCheckBox.setChecked(!MainActivity.this.hideFullScreenCheckBox.isChecked());
                     return;
                 case R.id.main_iv_ads_box_container:
                     MainActivity.this.adLoadingContainer.setVisibility(0);
                     MainActivity.this.adLoadingView.playAnimation();
                     return;
                 case R.id.main_iv_more_container: {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.intent.action.SEND");
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     StringBuilder sb = new StringBuilder();
                     sb.append("#Best touch app :D \nhttps://play.google.com/store/apps/details?id=");
                     sb.append(MainActivity.this.getPackageName());
-                    intent2.putExtra("android.intent.extra.TEXT", sb.toString());
-                    intent2.setType("text/plain");
-                    MainActivity.this.startActivity(Intent.createChooser(intent2, "Share via"));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+                    shareIntent.setType("text/plain");
+                    MainActivity.this.startActivity(Intent.createChooser(shareIntent, "Share via"));
                     ShareHelper.onShared(MainActivity.this);
                     return;
                 }
@@ -276,9 +267,7 @@ public class MainActivity extends BaseActivity
                     return;
                 case R.id.main_nightmode_cb_container:
                 case R.id.main_nightmode_container:
-                    MainActivity mainActivity7 = MainActivity.this;
-                    z = !MainActivity.this.nightModeCheckBox.isChecked();
-                    mainActivity7.nightModeCheckBox.setChecked(z);
+                    MainActivity.this.nightModeCheckBox.setChecked(!MainActivity.this.nightModeCheckBox.isChecked());
                     return;
                 case R.id.main_other_policy_container: {
                     // Open the policy page in a Custom Tab, falling back to a plain browser intent
@@ -332,9 +321,8 @@ public class MainActivity extends BaseActivity
                     return;
                 case R.id.main_switch_container:
                 case R.id.main_switch_sw_onoff_container: {
-                    MainActivity mainActivity8 = MainActivity.this;
                     // The switch is flipped first, and everything below acts on its new state.
-                    mainActivity8.mainSwitch.setChecked(mainActivity8.mainSwitch.isChecked() ^ true);
+                    MainActivity.this.mainSwitch.setChecked(!MainActivity.this.mainSwitch.isChecked());
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("ONCLICK ");
                     sb2.append(MainActivity.this.mainSwitch.isChecked());
@@ -362,13 +350,10 @@ public class MainActivity extends BaseActivity
                 }
                 case R.id.main_vibration_cb_container:
                 case R.id.main_vibration_container:
-                    MainActivity mainActivity9 = MainActivity.this;
-                    z = !MainActivity.this.vibrationCheckBox.isChecked();
-                    mainActivity9.vibrationCheckBox.setChecked(z);
+                    MainActivity.this.vibrationCheckBox.setChecked(!MainActivity.this.vibrationCheckBox.isChecked());
                     return;
                 case R.id.setting_ios_assist: {
                     MainActivity mainActivity10 = MainActivity.this;
-                    z = MainActivity.isPremium;
                     Dialog dialog = new Dialog(mainActivity10, android.R.style.Theme_Dialog);
                     // Only the latest dialog is remembered. onStop dismisses just this one.
                     mainActivity10.currentDialog = dialog;
@@ -384,7 +369,6 @@ public class MainActivity extends BaseActivity
                 }
                 case R.id.setting_ios_launcher: {
                     MainActivity mainActivity11 = MainActivity.this;
-                    z = MainActivity.isPremium;
                     Dialog dialog = new Dialog(mainActivity11, android.R.style.Theme_Dialog);
                     mainActivity11.currentDialog = dialog;
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -397,7 +381,6 @@ public class MainActivity extends BaseActivity
                 }
                 case R.id.setting_ios_lock: {
                     MainActivity mainActivity12 = MainActivity.this;
-                    z = MainActivity.isPremium;
                     Dialog dialog = new Dialog(mainActivity12, android.R.style.Theme_Dialog);
                     mainActivity12.currentDialog = dialog;
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -410,7 +393,6 @@ public class MainActivity extends BaseActivity
                 }
                 case R.id.setting_ios_widget: {
                     MainActivity mainActivity13 = MainActivity.this;
-                    z = MainActivity.isPremium;
                     Dialog dialog = new Dialog(mainActivity13, android.R.style.Theme_Dialog);
                     mainActivity13.currentDialog = dialog;
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -485,15 +467,15 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    public boolean ensureStoragePermission(boolean z) {
-        if (ServiceLauncher.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+    public boolean ensureStoragePermission(boolean forWallpaper) {
+        if (ServiceLauncher.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         stopControlService();
         // The request code chooses the result handling. 1006 resets the wallpaper type on a grant,
         // and 1000 opens the recording settings.
-        int i = z ? 1006 : 1000;
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+        int requestCode = forWallpaper ? 1006 : 1000;
+        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         return false;
     }
 
@@ -555,27 +537,26 @@ public class MainActivity extends BaseActivity
         sb.append("Update UI ");
         sb.append(isPremium);
         Log.d("TEST", sb.toString());
-        TextView textView = (TextView) findViewById(R.id.tv_app_title);
-        GestureActionPanel actionController2 = this.actionController;
+        TextView titleView = findViewById(R.id.tv_app_title);
+        GestureActionPanel panel = this.gesturePanel;
         if (isPremium) {
-            actionController2.upHint.setEnabled(isPremium);
-            actionController2.downHint.setEnabled(isPremium);
-            actionController2.rightHint.setEnabled(isPremium);
-            actionController2.longPressHint.setEnabled(isPremium);
+            panel.upHint.setEnabled(isPremium);
+            panel.downHint.setEnabled(isPremium);
+            panel.rightHint.setEnabled(isPremium);
+            panel.longPressHint.setEnabled(isPremium);
         } else {
-            boolean a = ConsentManager.getInstance(actionController2.activity).getBoolean("is_swipe_up", false);
-            boolean a2 = ConsentManager.getInstance(actionController2.activity).getBoolean("is_one_click", false);
-            boolean a3 = ConsentManager.getInstance(actionController2.activity).getBoolean("is_double_click", false);
-            boolean a4 = ConsentManager.getInstance(actionController2.activity).getBoolean("is_long_press", false);
-            actionController2.upHint.setEnabled(a);
-            actionController2.downHint.setEnabled(a2);
-            actionController2.rightHint.setEnabled(a3);
-            actionController2.longPressHint.setEnabled(a4);
+            boolean upUnlocked = ConsentManager.getInstance(panel.activity).getBoolean("is_swipe_up", false);
+            boolean downUnlocked = ConsentManager.getInstance(panel.activity).getBoolean("is_one_click", false);
+            boolean rightUnlocked = ConsentManager.getInstance(panel.activity).getBoolean("is_double_click", false);
+            boolean longPressUnlocked = ConsentManager.getInstance(panel.activity).getBoolean("is_long_press", false);
+            panel.upHint.setEnabled(upUnlocked);
+            panel.downHint.setEnabled(downUnlocked);
+            panel.rightHint.setEnabled(rightUnlocked);
+            panel.longPressHint.setEnabled(longPressUnlocked);
         }
         if (isPremium) {
             this.vipContainer.setVisibility(8);
-            textView.setText(getString(R.string.app_name) + " PRO");
-            InterstitialAd interstitialAd = SettingsCallbacks.interstitialAd;
+            titleView.setText(getString(R.string.app_name) + " PRO");
             this.bigAdsCard.setVisibility(8);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adView_container);
             if (frameLayout != null) {
@@ -595,7 +576,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         this.vipContainer.setVisibility(0);
-        textView.setText(getString(R.string.app_name));
+        titleView.setText(getString(R.string.app_name));
         this.adsBoxContainer.setVisibility(0);
     }
 
@@ -690,9 +671,8 @@ public class MainActivity extends BaseActivity
         this.tutorContainer = (ViewGroup) findViewById(R.id.tutor_container);
         // The key is spelled "lauch_time" in stored data, and renaming it would show the tutorial
         // again. It is cleared after the first read, so the tutorial appears once.
-        boolean a = ConsentManager.getInstance(this).getBoolean("lauch_time", true);
-        this.firstLaunch = a;
-        if (a) {
+        this.firstLaunch = ConsentManager.getInstance(this).getBoolean("lauch_time", true);
+        if (this.firstLaunch) {
             this.tutorContainer.setVisibility(0);
             this.tutorContainer.setOnClickListener(this.clickListener);
             ConsentManager.getInstance(this).putBoolean("lauch_time", false);
@@ -720,7 +700,7 @@ public class MainActivity extends BaseActivity
         ConsentManager.getInstance(this).putBoolean("is_double_click", true);
         ConsentManager.getInstance(this).putBoolean("is_long_press", true);
         GestureActionPanel gestureActionPanel = new GestureActionPanel(this);
-        this.actionController = gestureActionPanel;
+        this.gesturePanel = gestureActionPanel;
         findViewById(R.id.action_up_container).setOnClickListener(gestureActionPanel.clickListener);
         gestureActionPanel.activity.findViewById(R.id.action_left_container).setOnClickListener(gestureActionPanel.clickListener);
         gestureActionPanel.activity.findViewById(R.id.action_right_container).setOnClickListener(gestureActionPanel.clickListener);
@@ -729,18 +709,10 @@ public class MainActivity extends BaseActivity
         gestureActionPanel.downLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_left_tv_second);
         gestureActionPanel.rightLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_right_tv_second);
         gestureActionPanel.longPressLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_long_tv_second);
-        ImageView imageView = (ImageView) gestureActionPanel.activity.findViewById(R.id.action_up_app_icon);
-        ImageView imageView2 = (ImageView) gestureActionPanel.activity.findViewById(R.id.action_left_app_icon);
-        ImageView imageView3 = (ImageView) gestureActionPanel.activity.findViewById(R.id.action_right_app_icon);
-        ImageView imageView4 = (ImageView) gestureActionPanel.activity.findViewById(R.id.action_long_app_icon);
         gestureActionPanel.upHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_up_tv_first);
         gestureActionPanel.downHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_left_tv_first);
         gestureActionPanel.rightHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_right_tv_first);
         gestureActionPanel.longPressHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_long_tv_first);
-        LinearLayout linearLayout = (LinearLayout) gestureActionPanel.activity.findViewById(R.id.action_up_select_app_container);
-        LinearLayout linearLayout2 = (LinearLayout) gestureActionPanel.activity.findViewById(R.id.action_left_select_app_container);
-        LinearLayout linearLayout3 = (LinearLayout) gestureActionPanel.activity.findViewById(R.id.action_right_select_app_container);
-        LinearLayout linearLayout4 = (LinearLayout) gestureActionPanel.activity.findViewById(R.id.action_long_select_app_container);
         // These defaults apply only when nothing is stored under the key.
         gestureActionPanel.upAction = ConsentManager.getInstance(gestureActionPanel.activity).getInt("action_up", 1026);
         gestureActionPanel.downAction = ConsentManager.getInstance(gestureActionPanel.activity).getInt("action_down", 1029);
@@ -792,7 +764,7 @@ public class MainActivity extends BaseActivity
         findViewById(R.id.cc_size_setting_container).setOnClickListener(this.clickListener);
         PreferenceHelper.getInstance(this).prefs.getBoolean("fb_ads", true);
         Log.d("TEST", "OnCreate...");
-        boolean a2 = ConsentManager.getInstance(this).getBoolean("is_enable", true);
+        boolean switchEnabled = ConsentManager.getInstance(this).getBoolean("is_enable", true);
         ((CompoundButton) findViewById(R.id.main_notification_switch_sw_onoff)).setChecked(ConsentManager.getInstance(this).getBoolean("is_notification", false));
         this.hideInFullScreen = ConsentManager.getInstance(this).getBoolean("hide_in_full_screen", false);
         ConsentManager.getInstance(this).getBoolean("shadow", true);
@@ -835,8 +807,8 @@ public class MainActivity extends BaseActivity
         // At launch only overlay and write-settings are checked. The switch tap path also requires
         // the Bluetooth permission.
         if (canDrawOverlays(this) && PermissionChecker.canWriteSettings(this)) {
-            if (a2) {
-                this.mainSwitch.setChecked(a2);
+            if (switchEnabled) {
+                this.mainSwitch.setChecked(switchEnabled);
                 startControlService();
             }
         } else {
@@ -850,7 +822,7 @@ public class MainActivity extends BaseActivity
         this.adLoadingView = (LottieAnimationView) findViewById(R.id.lav_ad_loading);
         this.adLoadingContainer = (ViewGroup) findViewById(R.id.lav_ad_loading_container);
         this.adLoadingView.addAnimatorListener(new MainAnimationEndListener(this));
-        // This has to run after vipContainer, bigAdsCard, adsBoxContainer and actionController are
+        // This has to run after vipContainer, bigAdsCard, adsBoxContainer and gesturePanel are
         // assigned, because updateUi dereferences all of them.
         updateUi();
         BillingController billingController = new BillingController(this, this, true);
@@ -925,17 +897,17 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onResume() {
-        boolean z;
+        boolean promotedAppInstalled;
         super.onResume();
         if (!isPremium) {
             try {
                 // When that package is installed, the big-ads card stays hidden.
-                getPackageManager().getPackageInfo("com.example.homescreen", 1);
-                z = true;
+                getPackageManager().getPackageInfo("com.example.homescreen", PackageManager.GET_ACTIVITIES);
+                promotedAppInstalled = true;
             } catch (PackageManager.NameNotFoundException unused) {
-                z = false;
+                promotedAppInstalled = false;
             }
-            if (z) {
+            if (promotedAppInstalled) {
                 this.bigAdsCard.setVisibility(8);
             }
         }

@@ -200,7 +200,7 @@ public class MainActivityTest {
     public void gestureRowsStoreThePickAndShowItsLabel() {
         prefs.putBoolean("is_swipe_up", false);
         MainActivity a = open();
-        GestureActionPanel panel = a.actionController;
+        GestureActionPanel panel = a.gesturePanel;
         int[] rows = {R.id.action_up_container, R.id.action_left_container, R.id.action_right_container, R.id.action_long_container};
         String[] keys = {"action_up", "action_down", "action_left", "action_long_click"};
         TextView[] labels = {panel.upLabel, panel.downLabel, panel.rightLabel, panel.longPressLabel};
@@ -290,7 +290,7 @@ public class MainActivityTest {
         a.adLoadingView.onVisibilityAggregated(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, a.adLoadingContainer.getVisibility());
-        assertEquals(4, a.lastActionId);
+        assertEquals(4, a.adMissCount);
 
         IronSource.testFill = true;
         a = open();
@@ -298,8 +298,8 @@ public class MainActivityTest {
         a.adLoadingView.onVisibilityAggregated(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, a.adLoadingContainer.getVisibility());
-        assertEquals(1, a.pendingState);
-        assertEquals(0, a.lastActionId);
+        assertEquals(1, a.adShowCount);
+        assertEquals(0, a.adMissCount);
     }
 
     @Test
