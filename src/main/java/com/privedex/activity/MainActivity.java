@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.card_view_big_ads: {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.homescreen"));
-                    intent.addFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.homescreen"));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MainActivity.this.startActivity(intent);
                     return;
                 }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity
                     MainActivity.this.hideFullScreenCheckBox.setChecked(!MainActivity.this.hideFullScreenCheckBox.isChecked());
                     return;
                 case R.id.main_iv_ads_box_container:
-                    MainActivity.this.adLoadingContainer.setVisibility(0);
+                    MainActivity.this.adLoadingContainer.setVisibility(View.VISIBLE);
                     MainActivity.this.adLoadingView.playAnimation();
                     return;
                 case R.id.main_iv_more_container: {
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity
                     // Open the policy page in a Custom Tab, falling back to a plain browser intent
                     MainActivity activity = MainActivity.this;
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         // OR-ing with 0xff000000 makes the toolbar colour fully opaque. For
                         // example, 0x00336699 becomes 0xff336699.
                         Integer toolbarColor = activity.getResources().getColor(R.color.action_bar) | 0xff000000;
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity
                         activity.overridePendingTransition(R.anim.slide_in, R.anim.notrans_activity);
                     } catch (ActivityNotFoundException e1) {
                         try {
-                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example")));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example")));
                         } catch (ActivityNotFoundException e2) {
                             e1.printStackTrace();
                         }
@@ -311,9 +311,9 @@ public class MainActivity extends BaseActivity
                     // The store app's market scheme is tried first, with a web page as the
                     // fallback when no app handles it.
                     try {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example+Studio")));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio")));
                     } catch (ActivityNotFoundException e) {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
                     }
                     return;
                 case R.id.main_other_vip_container:
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity
                     return;
                 }
                 case R.id.tutor_container:
-                    MainActivity.this.tutorContainer.setVisibility(8);
+                    MainActivity.this.tutorContainer.setVisibility(View.GONE);
                     return;
                 default:
                     return;
@@ -555,29 +555,29 @@ public class MainActivity extends BaseActivity
             panel.longPressHint.setEnabled(longPressUnlocked);
         }
         if (isPremium) {
-            this.vipContainer.setVisibility(8);
+            this.vipContainer.setVisibility(View.GONE);
             titleView.setText(getString(R.string.app_name) + " PRO");
-            this.bigAdsCard.setVisibility(8);
+            this.bigAdsCard.setVisibility(View.GONE);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adView_container);
             if (frameLayout != null) {
-                ((View) frameLayout.getParent()).setVisibility(8);
-                frameLayout.setVisibility(8);
+                ((View) frameLayout.getParent()).setVisibility(View.GONE);
+                frameLayout.setVisibility(View.GONE);
             }
             PermissionChecker.applyPremium(this);
             HouseAdHelper.hideHouseAd(this);
-            findViewById(R.id.ad_stick).setVisibility(8);
+            findViewById(R.id.ad_stick).setVisibility(View.GONE);
             // The cast assumes root_ads_container sits in a LinearLayout. Its margins are cleared
             // once the ads above are gone.
             ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_ads_container);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewGroup.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             viewGroup.setLayoutParams(layoutParams);
-            this.adsBoxContainer.setVisibility(8);
+            this.adsBoxContainer.setVisibility(View.GONE);
             return;
         }
-        this.vipContainer.setVisibility(0);
+        this.vipContainer.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.app_name));
-        this.adsBoxContainer.setVisibility(0);
+        this.adsBoxContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -619,13 +619,13 @@ public class MainActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // The first back press only closes the ad-loading overlay.
-        if (this.adLoadingContainer.getVisibility() == 0) {
-            this.adLoadingContainer.setVisibility(8);
+        if (this.adLoadingContainer.getVisibility() == View.VISIBLE) {
+            this.adLoadingContainer.setVisibility(View.GONE);
             return;
         }
         // Hiding the tutorial does not consume the press, so the exit flow below still runs.
-        if (this.firstLaunch && this.tutorContainer.getVisibility() == 0) {
-            this.tutorContainer.setVisibility(8);
+        if (this.firstLaunch && this.tutorContainer.getVisibility() == View.VISIBLE) {
+            this.tutorContainer.setVisibility(View.GONE);
         }
         if (!isPremium) {
             startActivityForResult(new Intent(this, ExitActivity.class), 999);
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity
             // afterwards.
             if (!this.exitPending) {
                 this.exitPending = true;
-                Snackbar.make(findViewById(R.id.main_content_root), "Press back again to exit", -1).show();
+                Snackbar.make(findViewById(R.id.main_content_root), "Press back again to exit", Snackbar.LENGTH_SHORT).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity
         // again. It is cleared after the first read, so the tutorial appears once.
         this.firstLaunch = ConsentManager.getInstance(this).getBoolean("lauch_time", true);
         if (this.firstLaunch) {
-            this.tutorContainer.setVisibility(0);
+            this.tutorContainer.setVisibility(View.VISIBLE);
             this.tutorContainer.setOnClickListener(this.clickListener);
             ConsentManager.getInstance(this).putBoolean("lauch_time", false);
         }
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity
         ConsentManager.getInstance(this).getInt("vibration_strength", 30);
         this.bigAdsCard = (ViewGroup) findViewById(R.id.card_view_big_ads);
         this.bigAdsCard.setOnClickListener(this.clickListener);
-        this.bigAdsCard.setVisibility(8);
+        this.bigAdsCard.setVisibility(View.GONE);
         this.mainSwitch = (SwitchCompat) findViewById(R.id.main_switch_sw_onoff);
         // The main switch starts off and is turned on below only when both permissions are held
         // and "is_enable" is set (default true).
@@ -795,9 +795,9 @@ public class MainActivity extends BaseActivity
         // The row is visible only when "is_lock_screen" is stored as false. With the default of
         // true, it is hidden.
         if (!PreferenceHelper.getInstance(this).prefs.getBoolean("is_lock_screen", true)) {
-            this.lockScreenSwitchContainer.setVisibility(0);
+            this.lockScreenSwitchContainer.setVisibility(View.VISIBLE);
         } else {
-            this.lockScreenSwitchContainer.setVisibility(8);
+            this.lockScreenSwitchContainer.setVisibility(View.GONE);
         }
         this.lockScreenSwitch.setOnCheckedChangeListener(this.checkedChangeListener);
         this.vipContainer = (RelativeLayout) findViewById(R.id.main_other_vip_container);
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity
         }
         this.musicSettingContainer = findViewById(R.id.cc_music_setting_container);
         this.musicSettingContainer.setOnClickListener(this.clickListener);
-        ((ViewGroup) findViewById(R.id.cc_screen_recording_setting_container)).setVisibility(0);
+        ((ViewGroup) findViewById(R.id.cc_screen_recording_setting_container)).setVisibility(View.VISIBLE);
         this.adsBoxContainer = (ViewGroup) findViewById(R.id.main_iv_ads_box_container);
         this.adsBoxContainer.setOnClickListener(this.clickListener);
         this.adLoadingView = (LottieAnimationView) findViewById(R.id.lav_ad_loading);
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         Intent intent = new Intent(this, ScreenShotWallpaperActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity
                 promotedAppInstalled = false;
             }
             if (promotedAppInstalled) {
-                this.bigAdsCard.setVisibility(8);
+                this.bigAdsCard.setVisibility(View.GONE);
             }
         }
         IronSource.onResume(this);
