@@ -3,8 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.privedex.activity.MainActivity;
-
 /**
  * Click listener that only dismisses the dialog it was given.
  */
@@ -17,8 +15,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog2 = this.dialog;
-        boolean z = MainActivity.isPremium;
-        dialog2.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.privedex.activity.MainActivity;
 import com.privedex.meme.LanguageActivity;
 
 /**
@@ -29,13 +28,11 @@ public final class DismissOrBackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Dialog dialog = (Dialog) target;
-                boolean b = MainActivity.isPremium;
                 dialog.dismiss();
                 break;
             // Any kind other than 0 treats the target as a LanguageActivity.
             default:
                 LanguageActivity activity = (LanguageActivity) target;
-                int i = LanguageActivity.defaultValue;
                 activity.onBackPressed();
                 break;
         }

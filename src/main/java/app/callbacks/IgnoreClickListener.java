@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.privedex.activity.ControllCenterSettingActivity;
-
 /**
  * One shared instance serves every dialog, since clicking does nothing and it holds no state.
  */
@@ -15,6 +13,5 @@ public final class IgnoreClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = ControllCenterSettingActivity.defaultValue;
     }
 }

@@ -37,12 +37,10 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
                 Dialog dialog0 = (Dialog) target;
-                boolean b = MainActivity.isPremium;
                 dialog0.dismiss();
                 break;
             case 1:
                 Dialog dialog1 = (Dialog) target;
-                boolean premium = MainActivity.isPremium;
                 dialog1.dismiss();
                 break;
             default:
@@ -52,7 +50,7 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
                 ConsentManager.saveLanguage(activity, activity.defaultLanguage);
                 DialogHelper.applyLanguage(activity.defaultLanguage, activity);
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 // Only later visits show the restart notice. The first launch skips it.
                 if (!activity.isFirstLaunch) {

@@ -8,8 +8,6 @@ import com.privedex.screenrecording.MainSettingActivity;
 
 import model.ActionItem;
 
-import java.util.Objects;
-
 /**
  * Dialog listener that opens the main settings screen and then reports the chosen item to the
  * activity.
@@ -25,12 +23,9 @@ public class OpenMainSettingsClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ControllCenterSettingActivity controllCenterSettingActivity = this.activity;
-        ActionItem actionItem2 = this.actionItem;
-        Objects.requireNonNull(controllCenterSettingActivity);
-        controllCenterSettingActivity.startActivity(new Intent(controllCenterSettingActivity, MainSettingActivity.class));
+        activity.startActivity(new Intent(activity, MainSettingActivity.class));
         // Runs after startActivity. The dialog's clicked index is passed through unchanged as the
         // choice.
-        controllCenterSettingActivity.onActionChosen(actionItem2, i);
+        activity.onActionChosen(actionItem, i);
     }
 }

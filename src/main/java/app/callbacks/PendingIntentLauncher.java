@@ -18,12 +18,11 @@ public final class PendingIntentLauncher implements SettingsCallbacks.LaunchCall
 
     @Override
     public final void onComplete() {
-        MainActivity activity2 = this.activity;
-        Intent intent = activity2.pendingIntent;
+        Intent intent = activity.pendingIntent;
         if (intent != null) {
             // A clone is started and the field is cleared, so a repeated completion does nothing.
-            activity2.startActivity((Intent) intent.clone());
-            activity2.pendingIntent = null;
+            activity.startActivity((Intent) intent.clone());
+            activity.pendingIntent = null;
         }
     }
 }

@@ -7,10 +7,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.privedex.activity.SplashActivity;
 import com.privedex.activity.SplashAdLoadCallback;
 
-import settings.AdConfig;
-
-import java.util.Objects;
-
 /**
  * Starts the splash interstitial load only after ads initialization reports complete. The status
  * itself is never inspected.
@@ -25,11 +21,8 @@ public final class SplashAdInitListener implements OnInitializationCompleteListe
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
         final SplashActivity activity = this.activity;
-        boolean z = SplashActivity.adShown;
-        Objects.requireNonNull(activity);
-        AdRequest build = new AdRequest.Builder().build();
-        int i = AdConfig.adCount;
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The load result goes to a SplashAdLoadCallback bound to this same activity.
-        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", build, new SplashAdLoadCallback(activity));
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new SplashAdLoadCallback(activity));
     }
 }

@@ -4,12 +4,11 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.activity.result.a_2;
 
 import com.privedex.activity.MainActivity;
-
-import java.util.Objects;
 
 /**
  * Sends the user to the system screen that lets this package modify system settings.
@@ -23,20 +22,17 @@ public final class WriteSettingsClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity activity2 = this.activity;
-        boolean z = MainActivity.isPremium;
-        Objects.requireNonNull(activity2);
-        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         // The data URI is package:<own package name>, so the page opens for this app.
         StringBuilder builder = a_2.a("package:");
-        builder.append(activity2.getPackageName());
+        builder.append(activity.getPackageName());
         intent.setData(Uri.parse(builder.toString()));
         try {
             // The flag is set before launching. If no activity handles the intent, it stays true
             // and the error is only logged.
             MainActivity.awaitingPermission = true;
             // The result returns to onActivityResult with request code 1234.
-            activity2.startActivityForResult(intent, 1234);
+            activity.startActivityForResult(intent, 1234);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
