@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import callbacks.AssistDownloadClickListener;
@@ -165,9 +166,9 @@ public class MainActivity extends BaseActivity
                     nightModePrefs.editor.putBoolean("night_mode", isChecked);
                     nightModePrefs.editor.commit();
                     if (isChecked) {
-                        ThemeHelper.setDefaultNightMode(2);
+                        ThemeHelper.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     } else {
-                        ThemeHelper.setDefaultNightMode(1);
+                        ThemeHelper.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                     MainActivity.this.shouldHideAds();
                     return;
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity
                     return;
                 case R.id.main_notification_switch_container:
                 case R.id.main_notification_switch_sw_onoff_container:
-                    CompoundButton notificationSwitch = (CompoundButton) MainActivity.this.findViewById(R.id.main_notification_switch_sw_onoff);
+                    CompoundButton notificationSwitch = MainActivity.this.findViewById(R.id.main_notification_switch_sw_onoff);
                     notificationSwitch.setChecked(!notificationSwitch.isChecked());
                     return;
                 case R.id.main_hide_fullscreen_cb_container:
@@ -452,7 +453,7 @@ public class MainActivity extends BaseActivity
      * This is only relevant API Level 23+ and need not be acquired on older versions.
      */
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(context);
@@ -558,7 +559,7 @@ public class MainActivity extends BaseActivity
             this.vipContainer.setVisibility(View.GONE);
             titleView.setText(getString(R.string.app_name) + " PRO");
             this.bigAdsCard.setVisibility(View.GONE);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adView_container);
+            FrameLayout frameLayout = findViewById(R.id.adView_container);
             if (frameLayout != null) {
                 ((View) frameLayout.getParent()).setVisibility(View.GONE);
                 frameLayout.setVisibility(View.GONE);
@@ -568,7 +569,7 @@ public class MainActivity extends BaseActivity
             findViewById(R.id.ad_stick).setVisibility(View.GONE);
             // The cast assumes root_ads_container sits in a LinearLayout. Its margins are cleared
             // once the ads above are gone.
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_ads_container);
+            ViewGroup viewGroup = findViewById(R.id.root_ads_container);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewGroup.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             viewGroup.setLayoutParams(layoutParams);
@@ -611,7 +612,7 @@ public class MainActivity extends BaseActivity
             }
         }
         // ExitActivity answering RESULT_OK (-1) on request 999 closes this screen.
-        if (i == 999 && i2 == -1) {
+        if (i == 999 && i2 == Activity.RESULT_OK) {
             finish();
         }
     }
@@ -816,7 +817,7 @@ public class MainActivity extends BaseActivity
         }
         this.musicSettingContainer = findViewById(R.id.cc_music_setting_container);
         this.musicSettingContainer.setOnClickListener(this.clickListener);
-        ((ViewGroup) findViewById(R.id.cc_screen_recording_setting_container)).setVisibility(View.VISIBLE);
+        findViewById(R.id.cc_screen_recording_setting_container).setVisibility(View.VISIBLE);
         this.adsBoxContainer = (ViewGroup) findViewById(R.id.main_iv_ads_box_container);
         this.adsBoxContainer.setOnClickListener(this.clickListener);
         this.adLoadingView = (LottieAnimationView) findViewById(R.id.lav_ad_loading);
@@ -867,13 +868,13 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1000) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
             refreshNotificationService();
             // An empty result array, as from a cancelled request, counts as a denial. The service
             // restart above is sent either way, while the switch is on.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.alert_permission_denied_title);
                 builder.setMessage(R.string.alert_permission_denied_message);
@@ -886,10 +887,10 @@ public class MainActivity extends BaseActivity
                 awaitingPermission = false;
                 startActivity(new Intent(this, MainSettingActivity.class));
             }
-        } else if (i == 1006) {
+        } else if (requestCode == 1006) {
             refreshNotificationService();
             // A granted storage request for code 1006 resets the wallpaper type to 1.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ConsentManager.getInstance(this).putInt("wallpaper_type", 1);
             }
         }
