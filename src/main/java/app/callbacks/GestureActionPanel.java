@@ -100,7 +100,7 @@ public class GestureActionPanel {
         String[] valueArray = new String[actionKeys.length];
 
         for (int i = 0; i < actionKeys.length; i++) {
-            String value = (String) ActionNames.getActions().get(actionKeys[i]);
+            String value = ActionNames.getActions().get(actionKeys[i]);
             if (value != null) {
                 valueArray[i] = value;
             }
@@ -124,7 +124,7 @@ public class GestureActionPanel {
                     public void onClick(DialogInterface dialog, int which) {
                         // Determine selected action
                         int action = actionKeys[((AlertDialog) dialog).getListView().getCheckedItemPosition()];
-                        String name = (String) ActionNames.getActions().get(action);
+                        String name = ActionNames.getActions().get(action);
 
                         // Update UI based on clicked container
                         switch (view.getId()) {
