@@ -21,12 +21,14 @@ import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -35,6 +37,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,7 +246,7 @@ public class ControlCenterView extends RelativeLayout {
         shown = false;
         // Chains the closing sequence: a slide-out ends, then the wallpaper fades out, then
         // dismiss() runs. Sub-panel exit animations hide their own container. A finished status
-        // message hands its space back to the arrow. 8 is View.GONE.
+        // message hands its space back to the arrow.
         animationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -261,15 +264,15 @@ public class ControlCenterView extends RelativeLayout {
                     wallpaperView.startAnimation(controlFadeOut);
                     rootView.setAlpha(0.0f);
                 } else if (animation == timeoutOut || animation == timeoutOutLand || animation == timeoutOutTablet) {
-                    screenTimeoutContainer.setVisibility(8);
+                    screenTimeoutContainer.setVisibility(View.GONE);
                 } else if (animation == brightnessOut || animation == brightnessOutLand || animation == brightnessOutTablet) {
-                    brightnessExpandContainer.setVisibility(8);
+                    brightnessExpandContainer.setVisibility(View.GONE);
                 } else if (animation == soundFadeOut) {
-                    soundExpandContainer.setVisibility(8);
+                    soundExpandContainer.setVisibility(View.GONE);
                 } else if (animation == systemFadeOut) {
-                    arrowIcon.setVisibility(8);
+                    arrowIcon.setVisibility(View.GONE);
                 } else if (animation == statusIn || animation == statusIn2) {
-                    statusText.setVisibility(8);
+                    statusText.setVisibility(View.GONE);
                     arrowIcon.setVisibility(View.VISIBLE);
                     arrowIcon.setAlpha(0.0f);
                     // The arrow fades back in over the platform's medium animation time.
@@ -355,7 +358,7 @@ public class ControlCenterView extends RelativeLayout {
      */
     public static void vibrate(ControlCenterView view) {
         Vibrator vibrator = (Vibrator) view.service.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             vibrator.vibrate(VibrationEffect.createOneShot(50L, 1));
         } else {
             vibrator.vibrate(50L);
@@ -433,7 +436,7 @@ public class ControlCenterView extends RelativeLayout {
             Log.d("ControlCenterView", "rotate " + rotate);
             // Rotation value 1 is Surface.ROTATION_90. In that orientation the window is anchored
             // to the right edge; in all others, to the left.
-            int horizontal = rotate == 1 ? Gravity.RIGHT : Gravity.LEFT;
+            int horizontal = rotate == Surface.ROTATION_90 ? Gravity.RIGHT : Gravity.LEFT;
             windowParams.gravity = horizontal | Gravity.BOTTOM;
             windowParams.y = 0;
             windowParams.x = 0;
@@ -821,7 +824,7 @@ public class ControlCenterView extends RelativeLayout {
         // The setting defaults to 30000 ms when absent. The loop finds its position in
         // timeoutValues, leaving -1 when it is not one of the offered values; then no option is
         // highlighted.
-        int timeout = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_off_timeout", 30000);
+        int timeout = Settings.System.getInt(brightnessController.context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
         int i = 0;
         while (true) {
             int[] timeoutValues = brightnessController.timeoutValues;
@@ -952,7 +955,7 @@ public class ControlCenterView extends RelativeLayout {
                     break;
                 case R.id.top_container_12: {
                     LocationController locationController = controllers.location;
-                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     locationController.context.startActivity(intent);
                     dismiss();
@@ -961,10 +964,10 @@ public class ControlCenterView extends RelativeLayout {
                 }
                 case R.id.top_container_13: {
                     // In airplane mode, the Wi-Fi settings screen opens instead of toggling.
-                    boolean isAirplaneEnabled = android.provider.Settings.System.getInt(service.getContentResolver(), "airplane_mode_on", 0) != 0;
+                    boolean isAirplaneEnabled = Settings.System.getInt(service.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0;
                     if (isAirplaneEnabled) {
                         WifiController wifiController = controllers.wifi;
-                        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         wifiController.context.startActivity(intent);
                     } else {
@@ -976,7 +979,7 @@ public class ControlCenterView extends RelativeLayout {
                         // From Android Q apps cannot switch Wi-Fi themselves, so the system
                         // connectivity panel opens and the overlay closes to show it.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            Intent intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY");
+                            Intent intent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             wifiController.context.startActivity(intent);
                         } else {
@@ -1045,7 +1048,7 @@ public class ControlCenterView extends RelativeLayout {
                     try {
                         // Writing system settings needs the WRITE_SETTINGS grant. Without it the
                         // SecurityException is dropped and nothing changes.
-                        Settings.System.putInt(rotationController.context.getContentResolver(), "accelerometer_rotation", autoRotate);
+                        Settings.System.putInt(rotationController.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, autoRotate);
                     } catch (SecurityException e) {
                     }
                     // The message reports the lock as on when auto-rotation was just turned off.
@@ -1187,7 +1190,7 @@ public class ControlCenterView extends RelativeLayout {
                             try {
                                 // With no app set, the system still-image camera is tried first.
                                 // Only when no activity handles it does the app list open.
-                                Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+                                Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 service.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -1258,7 +1261,7 @@ public class ControlCenterView extends RelativeLayout {
                     break;
                 case R.id.top_container_12: {
                     LocationController locationController = controllers.location;
-                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     locationController.context.startActivity(intent);
                     dismiss();
@@ -1266,7 +1269,7 @@ public class ControlCenterView extends RelativeLayout {
                 }
                 case R.id.top_container_13: {
                     WifiController wifiController = controllers.wifi;
-                    Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     wifiController.context.startActivity(intent);
                     dismiss();
@@ -1274,7 +1277,7 @@ public class ControlCenterView extends RelativeLayout {
                 }
                 case R.id.top_container_14: {
                     BluetoothController bluetoothController = controllers.bluetooth;
-                    Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     bluetoothController.context.startActivity(intent);
                     dismiss();
@@ -1324,7 +1327,7 @@ public class ControlCenterView extends RelativeLayout {
             int brightness = 0;
             try {
                 // A missing brightness setting leaves 0.
-                brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
+                brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             } catch (Settings.SettingNotFoundException e) {
             }
             brightnessLevel = brightness;
@@ -1332,8 +1335,8 @@ public class ControlCenterView extends RelativeLayout {
             // Scales the stream volume to the bar's range using integer division. Example: bar max
             // 100 and volume 7 of 15 give 700 / 15 = 46.
             volumeLevel = ((volumeSeekBar.getMax() * currentVolumeMusic) / controllers.sound.getMaxVolume(AudioManager.STREAM_MUSIC));
-            airplaneMode = android.provider.Settings.System.getInt(controllers.airplane.context.getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
-            gpsState = controllers.location.locationManager.isProviderEnabled("gps") ? 1 : 0;
+            airplaneMode = Settings.System.getInt(controllers.airplane.context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0 ? 1 : 0;
+            gpsState = controllers.location.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 1 : 0;
             wifiState = controllers.wifi.wifiManager.isWifiEnabled() ? 1 : 0;
             BluetoothController bluetoothController = controllers.bluetooth;
             int bluetooth = 0;
@@ -1773,7 +1776,7 @@ public class ControlCenterView extends RelativeLayout {
                 appLauncher.launch(packageName);
             }
         } catch (ActivityNotFoundException e) {
-            ToastHelper.showToast(appLauncher.context, "Not found", 0);
+            ToastHelper.showToast(appLauncher.context, "Not found", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1839,7 +1842,7 @@ public class ControlCenterView extends RelativeLayout {
         BrightnessController brightnessController = controllers.brightness;
         int brightness = 0;
         try {
-            brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
+            brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
         }
         brightnessSeekBar.setProgress(brightness * 4);
