@@ -600,18 +600,18 @@ public class ControlCenterView extends RelativeLayout {
         bottomContainer23.setOnLongClickListener(this.longClickListener);
         bottomContainer24.setOnLongClickListener(this.longClickListener);
 
-        brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.sb_brightness);
-        brightnessExpandSeekBar = (VerticalSeekBar) findViewById(R.id.sb_brightness_expand);
-        volumeSeekBar = (VerticalSeekBar) findViewById(R.id.sb_volume);
+        brightnessSeekBar = findViewById(R.id.sb_brightness);
+        brightnessExpandSeekBar = findViewById(R.id.sb_brightness_expand);
+        volumeSeekBar = findViewById(R.id.sb_volume);
         soundExpandContainer = findViewById(R.id.sound_expand_container);
         soundExpandContainer.setOnClickListener(this.clickListener);
 
-        ringtoneSeekBar = (VerticalSeekBar) findViewById(R.id.sb_sound_ringtone_expand);
-        musicSeekBar = (VerticalSeekBar) findViewById(R.id.sb_sound_music_expand);
-        notificationSeekBar = (VerticalSeekBar) findViewById(R.id.sb_sound_notification_expand);
-        ringtoneIcon = ringtoneExpandIcon = (ImageView) findViewById(R.id.iv_sound_ringtone_expand);
-        musicIcon = musicExpandIcon = (ImageView) findViewById(R.id.iv_sound_music_expand);
-        notificationIcon = notificationExpandIcon = (ImageView) findViewById(R.id.iv_sound_notification_expand);
+        ringtoneSeekBar = findViewById(R.id.sb_sound_ringtone_expand);
+        musicSeekBar = findViewById(R.id.sb_sound_music_expand);
+        notificationSeekBar = findViewById(R.id.sb_sound_notification_expand);
+        ringtoneIcon = ringtoneExpandIcon = findViewById(R.id.iv_sound_ringtone_expand);
+        musicIcon = musicExpandIcon = findViewById(R.id.iv_sound_music_expand);
+        notificationIcon = notificationExpandIcon = findViewById(R.id.iv_sound_notification_expand);
         ringtoneSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
         musicSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
         notificationSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
@@ -622,11 +622,11 @@ public class ControlCenterView extends RelativeLayout {
         ringtoneExpandTextContainer = findViewById(R.id.tv_sound_ringtone_expand_container);
         notificationExpandTextContainer = findViewById(R.id.tv_sound_notification_expand_container);
 
-        brightnessIcon = (ImageView) findViewById(R.id.iv_brightness);
+        brightnessIcon = findViewById(R.id.iv_brightness);
         brightnessExpandIcon = findViewById(R.id.iv_brightness_expand);
-        autoBrightnessIcon = (ImageView) findViewById(R.id.iv_auto_brightness);
-        volumeIcon = (ImageView) findViewById(R.id.iv_volume);
-        autoBrightnessContainer = (LinearLayout) findViewById(R.id.iv_auto_brightness_container);
+        autoBrightnessIcon = findViewById(R.id.iv_auto_brightness);
+        volumeIcon = findViewById(R.id.iv_volume);
+        autoBrightnessContainer = findViewById(R.id.iv_auto_brightness_container);
         autoBrightnessIcon.setOnClickListener(this.clickListener);
         autoBrightnessIcon.setOnTouchListener(this.touchListener);
         brightnessSeekBar.setOnSeekBarChangeListener(this.seekChangeListener);
@@ -638,24 +638,24 @@ public class ControlCenterView extends RelativeLayout {
         brightnessSeekBar.setOnLongPressListener(this.longPressListener);
         volumeSeekBar.setOnLongPressListener(this.longPressListener);
 
-        arrowContainer = (FrameLayout) findViewById(R.id.iv_arrow_container);
-        arrowIcon = (ImageView) findViewById(R.id.iv_arrow);
+        arrowContainer = findViewById(R.id.iv_arrow_container);
+        arrowIcon = findViewById(R.id.iv_arrow);
 
         //Top icon + Bottom icon
-        topIcon11 = (ImageView) findViewById(R.id.top_iv_11);
-        topIcon12 = (ImageView) findViewById(R.id.top_iv_12);
-        topIcon13 = (ImageView) findViewById(R.id.top_iv_13);
-        topIcon14 = (ImageView) findViewById(R.id.top_iv_14);
+        topIcon11 = findViewById(R.id.top_iv_11);
+        topIcon12 = findViewById(R.id.top_iv_12);
+        topIcon13 = findViewById(R.id.top_iv_13);
+        topIcon14 = findViewById(R.id.top_iv_14);
 
-        bottomIcon11 = (ImageView) findViewById(R.id.bottom_iv_11);
-        bottomIcon12 = (ImageView) findViewById(R.id.bottom_iv_12);
-        bottomIcon13 = (ImageView) findViewById(R.id.bottom_iv_13);
-        bottomIcon14 = (ImageView) findViewById(R.id.bottom_iv_14);
+        bottomIcon11 = findViewById(R.id.bottom_iv_11);
+        bottomIcon12 = findViewById(R.id.bottom_iv_12);
+        bottomIcon13 = findViewById(R.id.bottom_iv_13);
+        bottomIcon14 = findViewById(R.id.bottom_iv_14);
 
-        bottomIcon21 = (ImageView) findViewById(R.id.bottom_iv_21);
-        bottomIcon22 = (ImageView) findViewById(R.id.bottom_iv_22);
-        bottomIcon23 = (ImageView) findViewById(R.id.bottom_iv_23);
-        ImageView bottomIcon24 = (ImageView) findViewById(R.id.bottom_iv_24);
+        bottomIcon21 = findViewById(R.id.bottom_iv_21);
+        bottomIcon22 = findViewById(R.id.bottom_iv_22);
+        bottomIcon23 = findViewById(R.id.bottom_iv_23);
+        ImageView bottomIcon24 = findViewById(R.id.bottom_iv_24);
 
         // Slot order here is the action index: container i shows controlItems.get(i). The click
         // handlers map bottom_container_11..24 to 0..7 in the same order. Both arrays hold exactly
@@ -664,20 +664,20 @@ public class ControlCenterView extends RelativeLayout {
         shortcutContainers = new ViewGroup[]{bottomContainer11, bottomContainer12, bottomContainer13, bottomContainer14, bottomContainer21, bottomContainer22, bottomContainer23, bottomContainer24,};
 
         //Middle icon
-        centerIcon11 = (ImageView) findViewById(R.id.center_iv_11);
-        rotateCircleIcon = (ImageView) findViewById(R.id.center_iv_rote_circle);
-        silentIcon = (ImageView) findViewById(R.id.center_iv_12);
+        centerIcon11 = findViewById(R.id.center_iv_11);
+        rotateCircleIcon = findViewById(R.id.center_iv_rote_circle);
+        silentIcon = findViewById(R.id.center_iv_12);
 
         findViewById(R.id.root_view_parent).setOnTouchListener(this.touchListener);
 
         //Music
-        musicContainer = (RelativeLayout) findViewById(R.id.music_top_cotainer);
-        musicFirstText = (TextView) findViewById(R.id.music_tv_first);
-        musicSecondText = (TextView) findViewById(R.id.music_tv_second);
-        playIcon = (ImageView) findViewById(R.id.iv_play);
-        playContainer = (LinearLayout) findViewById(R.id.iv_play_container);
-        previousContainer = (LinearLayout) findViewById(R.id.iv_previous_container);
-        nextContainer = (LinearLayout) findViewById(R.id.iv_next_container);
+        musicContainer = findViewById(R.id.music_top_cotainer);
+        musicFirstText = findViewById(R.id.music_tv_first);
+        musicSecondText = findViewById(R.id.music_tv_second);
+        playIcon = findViewById(R.id.iv_play);
+        playContainer = findViewById(R.id.iv_play_container);
+        previousContainer = findViewById(R.id.iv_previous_container);
+        nextContainer = findViewById(R.id.iv_next_container);
 
         musicContainer.setOnTouchListener(this.touchListener);
         playContainer.setOnTouchListener(this.touchListener);
@@ -697,18 +697,17 @@ public class ControlCenterView extends RelativeLayout {
         musicSecondText.setSingleLine();
 
         //ScreenTimeout
-        LinearLayout layout = (LinearLayout) findViewById(R.id.root_view_parent);
-        screenTimeoutContainer = (LinearLayout) findViewById(R.id.screen_timeout_container);
+        screenTimeoutContainer = findViewById(R.id.screen_timeout_container);
 
         //Brightness
-        brightnessExpandContainer = (RelativeLayout) findViewById(R.id.brightness_expand_container);
+        brightnessExpandContainer = findViewById(R.id.brightness_expand_container);
         brightnessExpandContainer.setOnClickListener(this.clickListener);
-        screenTimeoutText1 = (TextView) findViewById(R.id.tv_screen_timeout_1);
-        screenTimeoutText2 = (TextView) findViewById(R.id.tv_screen_timeout_2);
-        screenTimeoutText3 = (TextView) findViewById(R.id.tv_screen_timeout_3);
-        screenTimeoutText4 = (TextView) findViewById(R.id.tv_screen_timeout_4);
-        screenTimeoutText5 = (TextView) findViewById(R.id.tv_screen_timeout_5);
-        screenTimeoutText6 = (TextView) findViewById(R.id.tv_screen_timeout_6);
+        screenTimeoutText1 = findViewById(R.id.tv_screen_timeout_1);
+        screenTimeoutText2 = findViewById(R.id.tv_screen_timeout_2);
+        screenTimeoutText3 = findViewById(R.id.tv_screen_timeout_3);
+        screenTimeoutText4 = findViewById(R.id.tv_screen_timeout_4);
+        screenTimeoutText5 = findViewById(R.id.tv_screen_timeout_5);
+        screenTimeoutText6 = findViewById(R.id.tv_screen_timeout_6);
         screenTimeoutText1.setOnClickListener(this.clickListener);
         screenTimeoutText2.setOnClickListener(this.clickListener);
         screenTimeoutText3.setOnClickListener(this.clickListener);
@@ -1555,7 +1554,7 @@ public class ControlCenterView extends RelativeLayout {
         // The arrow container is looked up here if initView has not bound it yet, and it starts
         // invisible.
         if(arrowContainer == null){
-            arrowContainer = (FrameLayout) findViewById(R.id.iv_arrow_container);
+            arrowContainer = findViewById(R.id.iv_arrow_container);
             arrowContainer.setAlpha(0.0f);
         }
 
