@@ -496,11 +496,11 @@ public class ControlCenterView extends RelativeLayout {
                 new RateDialog(service);
 
         } else if (screenTimeoutContainer != null && screenTimeoutContainer.getVisibility() == VISIBLE) {
-            expandScreenTimeout();
+            closeScreenTimeout();
         } else if (brightnessExpandContainer != null && brightnessExpandContainer.getVisibility() == VISIBLE) {
-            expandBrightness();
+            closeBrightness();
         } else if (soundExpandContainer != null && soundExpandContainer.getVisibility() == VISIBLE) {
-            expandSound();
+            closeSound();
         }
     }
 
@@ -726,31 +726,31 @@ public class ControlCenterView extends RelativeLayout {
     }
 
     // display text notification
-    public void showStatus(String settingName, boolean b) {
+    public void showStatus(String settingName, boolean enabled) {
         // If a status is already showing, only the text changes and statusIn2 restarts. Otherwise
         // the arrow fades out and the status takes its place. The end of either animation hides
         // the status and fades the arrow back in.
         if (statusText.getVisibility() == View.VISIBLE) {
             statusText.startAnimation(this.statusIn2);
-            statusText.setText(settingName + ": " + (b ? "On" : "Off"));
+            statusText.setText(settingName + ": " + (enabled ? "On" : "Off"));
             return;
         }
         arrowIcon.startAnimation(this.systemFadeOut);
         statusText.setVisibility(View.VISIBLE);
         statusText.startAnimation(this.statusIn);
-        statusText.setText(settingName + ": " + (b ? "On" : "Off"));
+        statusText.setText(settingName + ": " + (enabled ? "On" : "Off"));
     }
 
     /**
      * Refreshes the panel from current state. The wallpaper behind the panel is replaced only when
-     * CaptureScreenshot is true and the panel is marked shown; the rest runs on every call.
+     * captureScreenshot is true and the panel is marked shown; the rest runs on every call.
      */
-    public void initData(boolean CaptureScreenshot) {
-        Log.d("ControlCenterView", "initData " + (CaptureScreenshot && shown));
+    public void initData(boolean captureScreenshot) {
+        Log.d("ControlCenterView", "initData " + (captureScreenshot && shown));
         long time = System.currentTimeMillis();
 
         // display wallpaper screenshot
-        if (CaptureScreenshot && shown) {
+        if (captureScreenshot && shown) {
             // wallpaperType 2 shows the service's own bitmap, blurred when blurEnabled. Type 1
             // blurs the system wallpaper, 0 uses the bundled image, and 4 captures the screen
             // unless a recording is running. Any other value leaves a transparent background.
@@ -795,23 +795,23 @@ public class ControlCenterView extends RelativeLayout {
         // shortcutIcons. The recording action keeps its own look and records its slot for
         // setRecordingView.
         for (int i = 0; i < service.controlItems.size(); i++) {
-            ActionItem tempACInfo = service.controlItems.get(i);
-            if (tempACInfo == null) break;
+            ActionItem item = service.controlItems.get(i);
+            if (item == null) break;
 
-            if (tempACInfo.actionId == 1032) {
+            if (item.actionId == 1032) {
                 recordingIndex = i;
                 setRecordingView(service.recordingState);
             } else {
-                shortcutIcons[i].setImageDrawable(tempACInfo.icon);
+                shortcutIcons[i].setImageDrawable(item.icon);
                 ((View) shortcutIcons[i].getParent()).setBackgroundResource(R.drawable.control_item_bg);
             }
         }
-        // The second row shows one slot per item beyond four. Example: 6 items give j - 4 = 2, so
+        // The second row shows one slot per item beyond four. Example: 6 items give itemCount - 4 = 2, so
         // slots 4 and 5 are shown and 6 and 7 hidden. Four or fewer items hide the whole row.
         if (service.controlItems.size() > 4) {
-            int j = service.controlItems.size();
+            int itemCount = service.controlItems.size();
             for (int i = 0; i < 4; i++) {
-                if (i < j - 4) shortcutContainers[i + 4].setVisibility(View.VISIBLE);
+                if (i < itemCount - 4) shortcutContainers[i + 4].setVisibility(View.VISIBLE);
                 else shortcutContainers[i + 4].setVisibility(View.GONE);
             }
         } else {
@@ -915,7 +915,7 @@ public class ControlCenterView extends RelativeLayout {
                 case R.id.bottom_container_22: actionIndex = 5; break;
                 case R.id.bottom_container_23: actionIndex = 6; break;
                 case R.id.bottom_container_24: actionIndex = 7; break;
-                case R.id.brightness_expand_container: expandBrightness(); break;
+                case R.id.brightness_expand_container: closeBrightness(); break;
 
                 case R.id.iv_auto_brightness:
                     // The icon level is set to the inverse of the current state, i.e. the state
@@ -937,15 +937,15 @@ public class ControlCenterView extends RelativeLayout {
 
                 case R.id.music_top_cotainer:
                     // An empty or missing package falls through to the sound panel below.
-                    String packName = ConsentManager.getInstance(service).getString("music_app_package", "");
-                    if (packName != null && !packName.isEmpty()) {
-                        controllers.appLauncher.launch(packName);
+                    String musicPackage = ConsentManager.getInstance(service).getString("music_app_package", "");
+                    if (musicPackage != null && !musicPackage.isEmpty()) {
+                        controllers.appLauncher.launch(musicPackage);
                         dismiss();
                         break;
                     }
                     // without a music app set, falls through to the sound panel
                 case R.id.sound_expand_container:
-                    expandSound();
+                    closeSound();
                     break;
 
                 case R.id.top_container_11:
@@ -1062,7 +1062,7 @@ public class ControlCenterView extends RelativeLayout {
 
                 case R.id.center_container_13:
                     // The main panel is hidden while the timeout chooser is open;
-                    // expandScreenTimeout brings it back.
+                    // closeScreenTimeout brings it back.
                     rootView.setVisibility(View.GONE);
                     screenTimeoutContainer.setVisibility(View.VISIBLE);
                     if(DeviceChecker.isTablet(service)) screenTimeoutContainer.startAnimation(timeoutInTablet);
@@ -1077,37 +1077,37 @@ public class ControlCenterView extends RelativeLayout {
                     // Indices 0–5 follow tv_screen_timeout_1..6 and are the same positions
                     // setScreenTimeoutView highlights.
                     controllers.brightness.setScreenOffTimeout(0);
-                    expandScreenTimeout();
+                    closeScreenTimeout();
                     setScreenTimeoutView(0);
                     break;
 
                 case R.id.tv_screen_timeout_2:
                     controllers.brightness.setScreenOffTimeout(1);
-                    expandScreenTimeout();
+                    closeScreenTimeout();
                     setScreenTimeoutView(1);
                     break;
 
                 case R.id.tv_screen_timeout_3:
                     controllers.brightness.setScreenOffTimeout(2);
-                    expandScreenTimeout();
+                    closeScreenTimeout();
                     setScreenTimeoutView(2);
                     break;
 
                 case R.id.tv_screen_timeout_4:
                     controllers.brightness.setScreenOffTimeout(3);
-                    expandScreenTimeout();
+                    closeScreenTimeout();
                     setScreenTimeoutView(3);
                     break;
 
                 case R.id.tv_screen_timeout_5:
                     controllers.brightness.setScreenOffTimeout(4);
-                    expandScreenTimeout();
+                    closeScreenTimeout();
                     setScreenTimeoutView(4);
                     break;
 
                 case R.id.tv_screen_timeout_6:
                     controllers.brightness.setScreenOffTimeout(5);
-                    expandScreenTimeout();
+                    closeScreenTimeout();
                     setScreenTimeoutView(5);
                     break;
 
@@ -1120,10 +1120,10 @@ public class ControlCenterView extends RelativeLayout {
                 rootView.startAnimation(slideBottomOut);
             else if (actionIndex != -1 && service.controlItems.size() >= actionIndex) {
 
-                ActionItem tempACInfo = service.controlItems.get(actionIndex);
-                int actionCode = tempACInfo.actionId;
-                String packageName = tempACInfo.packageName;
-                String className = tempACInfo.className;
+                ActionItem item = service.controlItems.get(actionIndex);
+                int actionCode = item.actionId;
+                String packageName = item.packageName;
+                String className = item.className;
                 switch (actionCode) {
                     case 1000:
                         if (packageName != null && !packageName.isEmpty()) {
@@ -1291,8 +1291,8 @@ public class ControlCenterView extends RelativeLayout {
 
                 // This inner check keeps slots with no item behind them from being read.
                 if (actionIndex < service.controlItems.size()) {
-                    ActionItem tempACInfo = service.controlItems.get(actionIndex);
-                    int actionCode = tempACInfo.actionId;
+                    ActionItem item = service.controlItems.get(actionIndex);
+                    int actionCode = item.actionId;
                     switch (actionCode) {
                         case 1000:
                             openAllApps("Clock", actionIndex);
@@ -1539,7 +1539,6 @@ public class ControlCenterView extends RelativeLayout {
         ExclusionRectUtils.setExclusionRects(this, rects);
     }
 
-    public int count = 0;
     /**
      * Drives the open gesture. While the finger moves, the panel follows it. On release, a fling
      * away from the screen dismisses the panel and anything slower springs it back into place.
@@ -1597,10 +1596,10 @@ public class ControlCenterView extends RelativeLayout {
                     // Wallpaper alpha grows with the fraction of the width dragged. It stays 0 up
                     // to 30%, then rises 1.5 per unit and reaches 1 at about 97%. Example: posX
                     // 540 of 1080 gives (0.5 - 0.3) * 1.5 = 0.3.
-                    float textAlpha = ((float) ((Math.abs(posX) / screenWidth) - 0.3)) * (1.5f);
-                    if (textAlpha < 0) textAlpha = 0.0f;
-                    if (textAlpha > 1) textAlpha = 1.0f;
-                    wallpaperView.setAlpha(textAlpha);
+                    float wallpaperAlpha = ((float) ((Math.abs(posX) / screenWidth) - 0.3)) * (1.5f);
+                    if (wallpaperAlpha < 0) wallpaperAlpha = 0.0f;
+                    if (wallpaperAlpha > 1) wallpaperAlpha = 1.0f;
+                    wallpaperView.setAlpha(wallpaperAlpha);
                     // The arrow appears only near the end of the drag: 0 below 80%, full at 90%.
                     // Example: 0.85 of the width gives (0.85 - 0.8) * 10 = 0.5.
                     float alpha = ((float) ((Math.abs(posX) / screenWidth) - 0.8)) * (10.0f);
@@ -1620,10 +1619,10 @@ public class ControlCenterView extends RelativeLayout {
                     rootView.setAlpha(1.0f);
                     // Same curves as the left bar, measured as the distance from the right edge.
                     // Example: posX 540 of 1080 gives (540 / 1080 - 0.3) * 1.5 = 0.3.
-                    float textAlpha = ((float) ((Math.abs(screenWidth - posX) / screenWidth) - 0.3)) * (1.5f);
-                    if (textAlpha < 0) textAlpha = 0.0f;
-                    if (textAlpha > 1) textAlpha = 1.0f;
-                    wallpaperView.setAlpha(textAlpha);
+                    float wallpaperAlpha = ((float) ((Math.abs(screenWidth - posX) / screenWidth) - 0.3)) * (1.5f);
+                    if (wallpaperAlpha < 0) wallpaperAlpha = 0.0f;
+                    if (wallpaperAlpha > 1) wallpaperAlpha = 1.0f;
+                    wallpaperView.setAlpha(wallpaperAlpha);
                     float alpha = (float) ((Math.abs((screenWidth - posX) / screenWidth) - 0.8) * 10.0);
                     if (alpha < 0) alpha = 0.0f;
                     if (alpha > 1) alpha = 1.0f;
@@ -1646,10 +1645,10 @@ public class ControlCenterView extends RelativeLayout {
                     // Fractions here are taken against the panel height, not the screen. Example:
                     // posY 1600 with a 1600-high panel on a 2400 screen is 800 / 1600 = 0.5
                     // pulled, giving wallpaper alpha 0.3.
-                    float textAlpha = ((float) ((Math.abs(screenHeight - posY) / rootView.getHeight()) - 0.3)) * (1.5f);
-                    if (textAlpha < 0) textAlpha = 0.0f;
-                    if (textAlpha > 1) textAlpha = 1.0f;
-                    wallpaperView.setAlpha(textAlpha);
+                    float wallpaperAlpha = ((float) ((Math.abs(screenHeight - posY) / rootView.getHeight()) - 0.3)) * (1.5f);
+                    if (wallpaperAlpha < 0) wallpaperAlpha = 0.0f;
+                    if (wallpaperAlpha > 1) wallpaperAlpha = 1.0f;
+                    wallpaperView.setAlpha(wallpaperAlpha);
                     float alpha = (float) (((Math.abs(screenHeight - posY) / rootView.getHeight()) - 0.8) * 10.0);
                     if (alpha < 0) alpha = 0.0f;
                     if (alpha > 1) alpha = 1.0f;
@@ -1806,7 +1805,7 @@ public class ControlCenterView extends RelativeLayout {
      * plays its exit animation, whose end hides the container. The main slider is then resynced
      * from the setting at four times its value.
      */
-    public void expandBrightness() {
+    public void closeBrightness() {
         arrowContainer.setVisibility(View.VISIBLE);
         rootView.setAlpha(0.0f);
         rootView.setVisibility(View.VISIBLE);
@@ -1851,7 +1850,7 @@ public class ControlCenterView extends RelativeLayout {
      * Closes the screen-timeout chooser. The main panel fades in, and the end of the exit
      * animation hides the chooser.
      */
-    public void expandScreenTimeout() {
+    public void closeScreenTimeout() {
         rootView.setAlpha(0.0f);
         rootView.setVisibility(View.VISIBLE);
         rootView.animate()
@@ -1887,7 +1886,7 @@ public class ControlCenterView extends RelativeLayout {
      * the end of soundFadeOut hides the container. The main volume bar is resynced with the same
      * scaling as LoadSettingsTask.
      */
-    public void expandSound() {
+    public void closeSound() {
         musicExpandContainer.setVisibility(View.GONE);
         ringtoneExpandContainer.setVisibility(View.GONE);
         notificationExpandContainer.setVisibility(View.GONE);
