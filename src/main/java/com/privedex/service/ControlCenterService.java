@@ -265,8 +265,8 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         try {
             touchController.attachView(floatingIconView, touchParams);
             floatingIconView.setScale(1.0F);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             touchController.detachAll();
             touchController.attachView(floatingIconView, touchParams);
             floatingIconView.setScale(1.0F);
@@ -415,7 +415,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         broadcastRegistry = new BroadcastRegistry(this);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // FLAG_IMMUTABLE exists only from API 23 on. Older versions get no flags.
-        int notifyOpenType = Build.VERSION.SDK_INT < 23 ? 0 : PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingIntentFlags = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
         if (PermissionChecker.hasNotificationAccess(this)){
             broadcastRegistry.register(controlCenterReceiver);
@@ -427,15 +427,15 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The three PendingIntents share request code 0 but target different activities, so none
         // replaces another.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, notifyOpenType);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, pendingIntentFlags);
 
         Intent showIconIntent = new Intent(this, ShowIconActivity.class);
         showIconIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent startPendingIntent = PendingIntent.getActivity(this, 0, showIconIntent, notifyOpenType);
+        PendingIntent showPendingIntent = PendingIntent.getActivity(this, 0, showIconIntent, pendingIntentFlags);
 
         Intent hideIconIntent = new Intent(this, HideIconActivity.class);
         hideIconIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pauseIntent = PendingIntent.getActivity(this, 0, hideIconIntent, notifyOpenType);
+        PendingIntent hidePendingIntent = PendingIntent.getActivity(this, 0, hideIconIntent, pendingIntentFlags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "cc_channel_01")
                 .setContentTitle(getResources().getString(R.string.app_name))
@@ -447,19 +447,19 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         builder.setTicker(getResources().getString(R.string.app_name) + " is running");
 
         NotificationCompat.Action actionHide = new NotificationCompat.Action(0,
-                getString(com.appleios.controlcenter.R.string.str_hide), pauseIntent);
+                getString(com.appleios.controlcenter.R.string.str_hide), hidePendingIntent);
 
         NotificationCompat.Action actionShow = new NotificationCompat.Action(0,
-                getString(com.appleios.controlcenter.R.string.str_show), startPendingIntent);
+                getString(com.appleios.controlcenter.R.string.str_show), showPendingIntent);
 
         builder.addAction(actionHide).addAction(actionShow);
         if (DeviceChecker.needsForegroundService()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = getString(R.string.app_name);
                 String description = getString(R.string.app_name);
-                // 2 is NotificationManager.IMPORTANCE_LOW. Creating an existing channel again does
+                // Creating an existing channel again does
                 // not change the importance the user chose.
-                int importance = 2;
+                int importance = NotificationManager.IMPORTANCE_LOW;
                 NotificationChannel mChannel;
                 mChannel = new NotificationChannel("cc_channel_01", name, importance);
                 mChannel.setDescription(description);
@@ -511,9 +511,9 @@ public class ControlCenterService extends Service implements ControlCenterView.O
 
         floatingIconView.setOnMoveAcceptedListener(new FloatingIconView.OnMoveAcceptedListener() {
             @Override
-            public void onMoveAccepted(View view, int x, int y, boolean state) {
+            public void onMoveAccepted(View view, int x, int y, boolean cancelled) {
 
-                if (state) {
+                if (cancelled) {
                     if (controlCenterView != null) {
                         controlCenterView.setActive(true);
                         controlCenterView.setVisibility(ControlCenterView.GONE);
@@ -590,7 +590,6 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         if (!isShow) {
             try {
                 ControlCenterView view = controlCenterView;
-                Objects.requireNonNull(view);
                 Log.d("ControlCenterView", "addWallpaperView");
                 try {
                     // WindowManager.addView throws IllegalStateException for a view that was
@@ -604,15 +603,14 @@ public class ControlCenterService extends Service implements ControlCenterView.O
             }
         } else {
             ControlCenterView view = controlCenterView;
-            Objects.requireNonNull(view);
             Log.d("ControlCenterView", "updateControlCenterView");
             view.shown = true;
             view.initData(true);
             try {
                 view.setVisibility(View.VISIBLE);
                 view.service.floatingIconView.setAlpha(0.0F);
-            } catch (Exception ignored) {
-                Log.d("ControlCenterView", ignored.toString());
+            } catch (Exception e) {
+                Log.d("ControlCenterView", e.toString());
             }
         }
 
@@ -645,7 +643,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
         if (vibrationEnabled) {
             // 1029 is the "no action" value
             if (which != 1029) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(50);
@@ -674,7 +672,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                ((Context) homeHandler.context).startActivity(intent);
+                homeHandler.context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -760,7 +758,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
                 // Any exception is reported to the user with a short toast.
                 NavigationService.instance.performGlobalAction(action);
             } catch (Exception e) {
-                ToastHelper.showToast(this,"Not support", 0);
+                ToastHelper.showToast(this,"Not support", Toast.LENGTH_SHORT);
             }
         }
     }
