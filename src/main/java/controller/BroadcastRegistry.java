@@ -34,7 +34,7 @@ public class BroadcastRegistry {
         filter.addAction(ControlCenterReceiver.ACTION_META_CHANGED);
         filter.addAction(ControlCenterReceiver.ACTION_PLAYSTATE_CHANGED);
         // Players send these broadcasts from their own processes.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             service.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             service.registerReceiver(receiver, filter);

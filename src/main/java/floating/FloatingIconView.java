@@ -55,10 +55,10 @@ public class FloatingIconView extends FrameLayout {
     }
 
     /**
-     * state is false when a drag ended with the finger lifted, true when it was cancelled.
+     * cancelled is false when a drag ended with the finger lifted, true when it was cancelled.
      */
     public interface OnMoveAcceptedListener {
-        void onMoveAccepted(View view, int x, int y, boolean state);
+        void onMoveAccepted(View view, int x, int y, boolean cancelled);
     }
 
     public FloatingIconView(ControlCenterService service) {
@@ -70,7 +70,7 @@ public class FloatingIconView extends FrameLayout {
         touchSlop = ViewConfiguration.get(service).getScaledTouchSlop();
 
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;

@@ -34,13 +34,13 @@ public class SliderSeekBar extends View {
     public SliderSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The attribute ids must be in ascending order for obtainStyledAttributes.
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max, android.R.attr.progress,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max, android.R.attr.progress,
                 android.R.attr.progressDrawable, android.R.attr.thumb}, defStyleAttr, 0);
-        max = a.getInt(0, 100);
-        progress = Math.max(0, Math.min(max, a.getInt(1, 0)));
-        progressDrawable = a.getDrawable(2);
-        thumb = a.getDrawable(3);
-        a.recycle();
+        max = attributes.getInt(0, 100);
+        progress = Math.max(0, Math.min(max, attributes.getInt(1, 0)));
+        progressDrawable = attributes.getDrawable(2);
+        thumb = attributes.getDrawable(3);
+        attributes.recycle();
     }
 
     public int getProgress() {
