@@ -1,7 +1,6 @@
 package com.privedex.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -31,13 +30,11 @@ public class VerticalSeekBar extends SliderSeekBar {
     }
 
     @Override
-    public void onProgressChanged(float progress, boolean fromUser) {
+    public void onProgressChanged(float scale, boolean fromUser) {
         // The thumb is repositioned and redrawn even with no listener attached, so the bar still
         // tracks the finger.
-        Drawable drawable = this.thumb;
-        if (drawable != null) {
-            int i = Integer.MIN_VALUE;
-            setThumbPos(getHeight(), drawable, progress, i);
+        if (thumb != null) {
+            setThumbPos(getHeight(), thumb, scale, Integer.MIN_VALUE);
             invalidate();
         }
 
