@@ -9,7 +9,7 @@ import com.privedex.service.ControlCenterService;
 /**
  * Now-playing updates for the music card: the players' metadata broadcasts and the ones
  * NotificationService sends for media notifications (extras "track", "artist", "playing"). They
- * go to the service's controlItemList and, when the panel exists, to its music text and play
+ * go to the service's nowPlaying and, when the panel exists, to its music text and play
  * button.
  */
 public class ControlCenterReceiver extends BroadcastReceiver {
@@ -26,10 +26,10 @@ public class ControlCenterReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.hasExtra("track")) {
-            service.controlItemList.title = intent.getStringExtra("track");
-            service.controlItemList.subtitle = intent.getStringExtra("artist");
+            service.nowPlaying.title = intent.getStringExtra("track");
+            service.nowPlaying.subtitle = intent.getStringExtra("artist");
         }
-        service.controlItemList.playing = intent.getBooleanExtra("playing", service.controlItemList.playing);
+        service.nowPlaying.playing = intent.getBooleanExtra("playing", service.nowPlaying.playing);
         if (service.controlCenterView != null) {
             service.controlCenterView.updateMusicText();
             service.controlCenterView.updatePlayButton();

@@ -1738,18 +1738,18 @@ public class ControlCenterView extends RelativeLayout {
     public void updateMusicText() {
         if (musicFirstText != null && musicSecondText != null) {
             // An empty title falls back to the generic music label; the subtitle is set as given.
-            if (service.controlItemList.title != null && !service.controlItemList.title.equals("")) {
-                musicFirstText.setText(service.controlItemList.title);
+            if (service.nowPlaying.title != null && !service.nowPlaying.title.equals("")) {
+                musicFirstText.setText(service.nowPlaying.title);
             } else {
                 musicFirstText.setText(service.getString(R.string.str_music));
             }
-            musicSecondText.setText(service.controlItemList.subtitle);
+            musicSecondText.setText(service.nowPlaying.subtitle);
             musicSecondText.setSelected(true);
         }
     }
 
     public void updatePlayButton() {
-        if (service.controlItemList.playing)
+        if (service.nowPlaying.playing)
             playIcon.setImageResource(R.drawable.ic_pause);
         else
             playIcon.setImageResource(R.drawable.ic_play);

@@ -384,8 +384,8 @@ public class ControlCenterViewTest {
             assertEquals(keys[i], shadowOf(audio).getDispatchedMediaKeyEvents().get(2 * i).getKeyCode());
         }
         assertEquals(app.getString(R.string.str_music), v.musicFirstText.getText().toString());
-        s.controlItemList.title = "Song";
-        s.controlItemList.playing = true;
+        s.nowPlaying.title = "Song";
+        s.nowPlaying.playing = true;
         v.initData(false);
         assertEquals("Song", v.musicFirstText.getText().toString());
         assertEquals(R.drawable.ic_pause, shadowOf(v.playIcon.getDrawable()).getCreatedFromResId());

@@ -105,7 +105,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
     public int floatingOpacity;
     public int tintColor;
     public Notification notification;
-    public ControlItemList controlItemList;
+    public ControlItemList nowPlaying;
     public String wallpaperPath;
     public String blurredWallpaperPath;
     public int wallpaperType = 0;
@@ -404,7 +404,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
     @Override
     public void onCreate() {
         super.onCreate();
-        controlItemList = new ControlItemList();
+        nowPlaying = new ControlItemList();
         // One ActionController is shared. It is created with the first service instance and kept
         // after that.
         if (ActionController.instance == null) {

@@ -307,8 +307,8 @@ public class ControlCenterServiceTest {
         assertEquals("Band", ((TextView) s.controlCenterView.findViewById(R.id.music_tv_second)).getText().toString());
         app.sendBroadcast(new Intent("com.android.music.playstatechanged").putExtra("playing", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(s.controlItemList.playing);
-        assertEquals("Song", s.controlItemList.title);
+        assertTrue(s.nowPlaying.playing);
+        assertEquals("Song", s.nowPlaying.title);
     }
 
     @Test
