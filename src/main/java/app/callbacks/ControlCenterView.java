@@ -72,9 +72,7 @@ import control.BluetoothController;
 import control.BrightnessController;
 import control.FlashController;
 import control.FlashDevice;
-import control.LocationController;
 import control.RingerController;
-import control.RotationController;
 import screenshot.ScreenshotController;
 import control.WifiController;
 import dialogs.RateDialog;
@@ -953,10 +951,9 @@ public class ControlCenterView extends RelativeLayout {
                     dismiss();
                     break;
                 case R.id.top_container_12: {
-                    LocationController locationController = controllers.location;
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    locationController.context.startActivity(intent);
+                    controllers.location.context.startActivity(intent);
                     dismiss();
                     Log.d("ControlCenterView", "Click: " + service.controlItems.size());
                     break;
@@ -1043,11 +1040,10 @@ public class ControlCenterView extends RelativeLayout {
                     centerIcon11.startAnimation(AnimationUtils.loadAnimation(service, R.anim.rote_shake_in));
 
                     int autoRotate = controllers.rotation.getState() == 1 ? 0 : 1;
-                    RotationController rotationController = controllers.rotation;
                     try {
                         // Writing system settings needs the WRITE_SETTINGS grant. Without it the
                         // SecurityException is dropped and nothing changes.
-                        Settings.System.putInt(rotationController.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, autoRotate);
+                        Settings.System.putInt(controllers.rotation.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, autoRotate);
                     } catch (SecurityException e) {
                     }
                     // The message reports the lock as on when auto-rotation was just turned off.
@@ -1259,26 +1255,23 @@ public class ControlCenterView extends RelativeLayout {
                     dismiss();
                     break;
                 case R.id.top_container_12: {
-                    LocationController locationController = controllers.location;
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    locationController.context.startActivity(intent);
+                    controllers.location.context.startActivity(intent);
                     dismiss();
                     break;
                 }
                 case R.id.top_container_13: {
-                    WifiController wifiController = controllers.wifi;
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    wifiController.context.startActivity(intent);
+                    controllers.wifi.context.startActivity(intent);
                     dismiss();
                     break;
                 }
                 case R.id.top_container_14: {
-                    BluetoothController bluetoothController = controllers.bluetooth;
                     Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    bluetoothController.context.startActivity(intent);
+                    controllers.bluetooth.context.startActivity(intent);
                     dismiss();
                     break;
                 }
