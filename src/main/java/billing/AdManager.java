@@ -37,7 +37,7 @@ public class AdManager {
     }
 
     /**
-     * Loads a native ad into the container (small or full layout); on failure listener.a() runs.
+     * Loads a native ad into the container (small or full layout); on failure listener.onAdLoadFailed() runs.
      */
     public void loadBanner(Activity activity, ViewGroup container, boolean small, final BillingManager.BillingListener listener) {
         AdLoader.Builder builder = new AdLoader.Builder(activity, AD_UNIT);
@@ -46,7 +46,7 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 super.onAdFailedToLoad(error);
-                listener.a();
+                listener.onAdLoadFailed();
             }
         }).build().loadAd(new AdRequest.Builder().build());
     }

@@ -5,6 +5,6 @@ package versions;
  */
 public final class VersionComponent {
     public interface Extractor {
-        String a(Object context);
+        String extract(Object context);
     }
 }

@@ -14,7 +14,7 @@ public class CodecHelper {
      * Receives the encoders found for a MIME type.
      */
     public interface EncoderCallback {
-        void b(MediaCodecInfo[] infos);
+        void onEncodersFound(MediaCodecInfo[] infos);
     }
 
     /**

@@ -58,7 +58,7 @@ public class MainSettingActivity extends BaseActivity {
         findViewById(R.id.action_bar_iv_back).setOnClickListener(clickListener);
         showStoredChoices();
         // s_2 tag 5 takes the encoders found, keeps the first and reapplies the stored choices.
-        new s_2(this, "video/avc").b(CodecHelper.findEncoders("video/avc"));
+        new s_2(this, "video/avc").onEncodersFound(CodecHelper.findEncoders("video/avc"));
         encoderText.setText(TextUtils.join("\n", encoderNames));
         adManager = new AdManager();
         if (!MainActivity.isPremium) {

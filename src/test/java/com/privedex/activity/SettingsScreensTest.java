@@ -207,7 +207,7 @@ public class SettingsScreensTest {
     public void emptyEncoderListStopsBeforeChoosingAnEncoder() {
         MainSettingActivity a = open(MainSettingActivity.class);
         prefs.putInt("index_video_res", 3);
-        new s_2(a, "video/avc").b(new MediaCodecInfo[0]);
+        new s_2(a, "video/avc").onEncodersFound(new MediaCodecInfo[0]);
         assertTrue(MainSettingActivity.encoderNames.isEmpty());
         assertNull(a.videoEncoderName);
         assertEquals("", prefs.getString("video_encoder", ""));

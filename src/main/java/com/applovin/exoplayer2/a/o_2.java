@@ -21,8 +21,8 @@ import java.util.ArrayList;
 // One class for several callbacks; c selects which one an instance runs.
 public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.l.p_2.b_2, BillingManager.BillingListener {
     /**
-     * Tag set by the constructor. Values 0 to 3 drive invoke and 4 to 5 drive a(). Each tag fixes
-     * the types held in d and e, so the casts below rely on it.
+     * Tag set by the constructor. Values 0 to 3 drive invoke and 4 to 5 drive onAdLoadFailed().
+     * Each tag fixes the types held in d and e, so the casts below rely on it.
      */
     public final int c;
     public final Object d;
@@ -89,7 +89,7 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     /**
-     * Tag 4. a() builds the native ad for this activity.
+     * Tag 4. onAdLoadFailed() builds the native ad for this activity.
      */
     public o_2(MainActivity mainActivity, ArrayList arrayList) {
         this.c = 4;
@@ -98,7 +98,7 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     @Override
-    public void a() {
+    public void onAdLoadFailed() {
         // Only tag 4 is MainActivity. Every other tag lands in default and is cast to
         // PosSizeSettingActivity.
         switch (this.c) {
@@ -133,7 +133,7 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     /**
-     * Tag 5. Reaches the default branch of a().
+     * Tag 5. Reaches the default branch of onAdLoadFailed().
      */
     public o_2(PosSizeSettingActivity posSizeSettingActivity, ArrayList arrayList) {
         this.c = 5;

@@ -21,8 +21,8 @@ public final class r_2 implements
         BillingManager.BillingListener {
 
     /**
-     * Tag set by the constructor. Values 0 to 3 drive invoke and 4 to 5 drive a(). The tag fixes
-     * the runtime types of d and e.
+     * Tag set by the constructor. Values 0 to 3 drive invoke and 4 to 5 drive onAdLoadFailed().
+     * The tag fixes the runtime types of d and e.
      */
     public final int c;
     public final Object d;
@@ -52,7 +52,7 @@ public final class r_2 implements
     }
 
     @Override
-    public void a() {
+    public void onAdLoadFailed() {
         // Only tag 4 is ExitActivity. Every other tag is cast to MainSettingActivity.
         switch (this.c) {
             case 4:
@@ -123,7 +123,7 @@ public final class r_2 implements
     }
 
     /**
-     * Tag 4. Selects the exit branch of a().
+     * Tag 4. Selects the exit branch of onAdLoadFailed().
      */
     public r_2(ExitActivity exitActivity, ArrayList arrayList) {
         this.c = 4;
@@ -132,7 +132,7 @@ public final class r_2 implements
     }
 
     /**
-     * Tag 5. Selects the default branch of a().
+     * Tag 5. Selects the default branch of onAdLoadFailed().
      */
     public r_2(MainSettingActivity mainSettingActivity, ArrayList arrayList) {
         this.c = 5;

@@ -24,8 +24,8 @@ public final class s_2 implements
         CodecHelper.EncoderCallback {
 
     /**
-     * Tag set by the constructor. 0 to 3 feed invoke, 4 is used by a(), 5 by b(). a() and b()
-     * never read it.
+     * Tag set by the constructor. 0 to 3 feed invoke, 4 is used by onAdLoadFailed(), 5 by
+     * onEncodersFound(). Those two never read it.
      */
     public final int c;
     public final Object d;
@@ -55,7 +55,7 @@ public final class s_2 implements
     }
 
     @Override
-    public void a() {
+    public void onAdLoadFailed() {
         // Expects the tag-4 constructor, where d is the activity and e the host ViewGroup.
         ControllCenterSettingActivity controllCenterSettingActivity = (ControllCenterSettingActivity)
                 this.d;
@@ -68,7 +68,7 @@ public final class s_2 implements
     }
 
     @Override
-    public void b(MediaCodecInfo[] infos) {
+    public void onEncodersFound(MediaCodecInfo[] infos) {
         // Expects the tag-5 constructor, where e is the String passed on to loadEncoderOptions.
         MainSettingActivity mainSettingActivity = (MainSettingActivity) this.d;
         String str = (String) this.e;
@@ -148,7 +148,7 @@ public final class s_2 implements
     }
 
     /**
-     * Tag 4. Used by a().
+     * Tag 4. Used by onAdLoadFailed().
      */
     public s_2(ControllCenterSettingActivity controllCenterSettingActivity, ViewGroup viewGroup) {
         this.c = 4;
@@ -157,7 +157,7 @@ public final class s_2 implements
     }
 
     /**
-     * Tag 5. Used by b().
+     * Tag 5. Used by onEncodersFound().
      */
     public s_2(MainSettingActivity mainSettingActivity, String str) {
         this.c = 5;

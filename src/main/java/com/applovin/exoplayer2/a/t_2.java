@@ -52,7 +52,7 @@ public final class t_2 implements
 
     // Target SDK version of the given Context's application, or "" if unavailable.
     @Override
-    public String a(Object obj) {
+    public String extract(Object obj) {
         ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
     }
