@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.activity.result.a_2;
-
 import com.privedex.activity.MainActivity;
 
 /**
@@ -24,7 +22,7 @@ public final class WriteSettingsClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         // The data URI is package:<own package name>, so the page opens for this app.
-        StringBuilder builder = a_2.a("package:");
+        StringBuilder builder = new StringBuilder("package:");
         builder.append(activity.getPackageName());
         intent.setData(Uri.parse(builder.toString()));
         try {

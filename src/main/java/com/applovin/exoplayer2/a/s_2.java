@@ -79,7 +79,7 @@ public final class s_2 implements
             return;
         }
         // For three encoders the log line reads "infossss 3".
-        StringBuilder builder = androidx.activity.result.a_2.a("infossss ");
+        StringBuilder builder = new StringBuilder("infossss ");
         builder.append(infos.length);
         Log.d("xxxxxx", builder.toString());
         // The first encoder reported is always taken as the selection.
