@@ -49,7 +49,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
                     item.setChoose(false);
                 }
                 language.setChoose(true);
-                ((LanguageActivity) listener).defaultLanguage = language.getCode();
+                ((LanguageActivity) listener).selectedLanguage = language.getCode();
                 notifyDataSetChanged();
             }
         });

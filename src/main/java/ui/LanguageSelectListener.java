@@ -2,7 +2,7 @@ package ui;
 
 /**
  * Marks the screen that receives the language picked in LanguageAdapter. It declares no method:
- * the adapter writes the pick into LanguageActivity.defaultLanguage.
+ * the adapter writes the pick into LanguageActivity.selectedLanguage.
  */
 public interface LanguageSelectListener {
 }

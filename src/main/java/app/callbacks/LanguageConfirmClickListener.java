@@ -47,8 +47,8 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
                 LanguageActivity activity = (LanguageActivity) target;
                 // The language is saved and applied before MainActivity starts, so the new screen
                 // is created with it.
-                ConsentManager.saveLanguage(activity, activity.defaultLanguage);
-                DialogHelper.applyLanguage(activity.defaultLanguage, activity);
+                ConsentManager.saveLanguage(activity, activity.selectedLanguage);
+                DialogHelper.applyLanguage(activity.selectedLanguage, activity);
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class LanguageActivity extends BaseActivity implements LanguageSelectListener {
-    public String defaultLanguage = "en";
+    public String selectedLanguage = "en";
     public RecyclerView recyclerView;
     public LanguageAdapter adapter;
     public List<Language> languages;
@@ -94,7 +94,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
             this.languages.remove(match);
             this.languages.add(0, match);
             match.setChoose(true);
-            defaultLanguage = match.getCode();
+            selectedLanguage = match.getCode();
         } else {
             this.languages.get(0).setChoose(true);
         }

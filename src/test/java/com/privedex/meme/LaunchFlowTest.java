@@ -167,7 +167,7 @@ public class LaunchFlowTest {
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("es", a.languages.get(0).getCode());
         assertTrue(ticked(rv, 0));
-        assertEquals("es", a.defaultLanguage);
+        assertEquals("es", a.selectedLanguage);
 
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         list(a);
@@ -193,7 +193,7 @@ public class LaunchFlowTest {
     public void languageFromSettingsBackAndRestartToast() {
         Intent intent = new Intent(app, LanguageActivity.class).putExtra("key_first", false);
         LanguageActivity a = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
-        assertEquals("en", a.defaultLanguage);
+        assertEquals("en", a.selectedLanguage);
         a.findViewById(R.id.tvtDone).performClick();
         assertEquals("en", prefs.getString("set_language", ""));
         assertEquals(app.getString(R.string.restart_to_apply), ShadowToast.getTextOfLatestToast());
