@@ -934,14 +934,15 @@ public class ControlCenterView extends RelativeLayout {
                     break;
 
                 case R.id.music_top_cotainer:
-                    // An empty or missing package falls through to the sound panel below.
+                    // An empty or missing package falls through to the case below, which closes the
+                    // sound panel.
                     String musicPackage = ConsentManager.getInstance(service).getString("music_app_package", "");
                     if (musicPackage != null && !musicPackage.isEmpty()) {
                         controllers.appLauncher.launch(musicPackage);
                         dismiss();
                         break;
                     }
-                    // without a music app set, falls through to the sound panel
+                    // without a music app set, falls through to closing the sound panel
                 case R.id.sound_expand_container:
                     closeSound();
                     break;

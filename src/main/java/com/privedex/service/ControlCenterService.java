@@ -457,8 +457,7 @@ public class ControlCenterService extends Service implements ControlCenterView.O
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = getString(R.string.app_name);
                 String description = getString(R.string.app_name);
-                // Creating an existing channel again does
-                // not change the importance the user chose.
+                // Creating an existing channel again does not change the importance the user chose.
                 int importance = NotificationManager.IMPORTANCE_LOW;
                 NotificationChannel mChannel;
                 mChannel = new NotificationChannel("cc_channel_01", name, importance);
