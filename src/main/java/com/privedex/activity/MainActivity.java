@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -21,7 +22,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -354,54 +354,50 @@ public class MainActivity extends BaseActivity
                     MainActivity.this.vibrationCheckBox.setChecked(!MainActivity.this.vibrationCheckBox.isChecked());
                     return;
                 case R.id.setting_ios_assist: {
-                    MainActivity mainActivity10 = MainActivity.this;
-                    Dialog dialog = new Dialog(mainActivity10, android.R.style.Theme_Dialog);
+                    Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Dialog);
                     // Only the latest dialog is remembered. onStop dismisses just this one.
-                    mainActivity10.currentDialog = dialog;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    MainActivity.this.currentDialog = dialog;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_ios_assist);
-                    dialog.findViewById(R.id.download_button).setOnClickListener(new AssistDownloadClickListener(mainActivity10, dialog));
+                    dialog.findViewById(R.id.download_button).setOnClickListener(new AssistDownloadClickListener(MainActivity.this, dialog));
                     dialog.findViewById(R.id.cancel_button).setOnClickListener(new DialogDismissClickListener(dialog));
                     dialog.show();
                     // The size is set after show(), once the window is attached. The width is 90%
-                    // of the screen (1080 px gives 972), and the height, -2, wraps the content.
-                    dialog.getWindow().setLayout((int) (mainActivity10.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                    // of the screen (1080 px gives 972), and the height wraps the content.
+                    dialog.getWindow().setLayout((int) (MainActivity.this.getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 case R.id.setting_ios_launcher: {
-                    MainActivity mainActivity11 = MainActivity.this;
-                    Dialog dialog = new Dialog(mainActivity11, android.R.style.Theme_Dialog);
-                    mainActivity11.currentDialog = dialog;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Dialog);
+                    MainActivity.this.currentDialog = dialog;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_ios_launcher);
-                    dialog.findViewById(R.id.download_button).setOnClickListener(new LauncherDownloadClickListener(mainActivity11, dialog));
+                    dialog.findViewById(R.id.download_button).setOnClickListener(new LauncherDownloadClickListener(MainActivity.this, dialog));
                     dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrBackClickListener(dialog));
                     dialog.show();
-                    dialog.getWindow().setLayout((int) (mainActivity11.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                    dialog.getWindow().setLayout((int) (MainActivity.this.getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 case R.id.setting_ios_lock: {
-                    MainActivity mainActivity12 = MainActivity.this;
-                    Dialog dialog = new Dialog(mainActivity12, android.R.style.Theme_Dialog);
-                    mainActivity12.currentDialog = dialog;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Dialog);
+                    MainActivity.this.currentDialog = dialog;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_ios_lock);
-                    dialog.findViewById(R.id.download_button).setOnClickListener(new LockDownloadClickListener(mainActivity12, dialog));
+                    dialog.findViewById(R.id.download_button).setOnClickListener(new LockDownloadClickListener(MainActivity.this, dialog));
                     dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrBackClickListener(dialog));
                     dialog.show();
-                    dialog.getWindow().setLayout((int) (mainActivity12.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                    dialog.getWindow().setLayout((int) (MainActivity.this.getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 case R.id.setting_ios_widget: {
-                    MainActivity mainActivity13 = MainActivity.this;
-                    Dialog dialog = new Dialog(mainActivity13, android.R.style.Theme_Dialog);
-                    mainActivity13.currentDialog = dialog;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Dialog);
+                    MainActivity.this.currentDialog = dialog;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_ios_widget);
-                    dialog.findViewById(R.id.download_button).setOnClickListener(new WidgetDownloadClickListener(mainActivity13, dialog));
+                    dialog.findViewById(R.id.download_button).setOnClickListener(new WidgetDownloadClickListener(MainActivity.this, dialog));
                     dialog.findViewById(R.id.cancel_button).setOnClickListener(new WidgetCancelClickListener(dialog));
                     dialog.show();
-                    dialog.getWindow().setLayout((int) (mainActivity13.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                    dialog.getWindow().setLayout((int) (MainActivity.this.getResources().getDisplayMetrics().widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 case R.id.tutor_container:
@@ -445,7 +441,7 @@ public class MainActivity extends BaseActivity
     public static boolean hasBluetoothPermission(Context context) {
         // BLUETOOTH_CONNECT is a runtime permission only from API 31 on, so it counts as held on
         // older releases.
-        return Build.VERSION.SDK_INT < 31 || ServiceLauncher.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ServiceLauncher.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -483,7 +479,7 @@ public class MainActivity extends BaseActivity
     public void promptPermissions() {
         // The overlay permission is asked for first, and the method returns there. Bluetooth and
         // write-settings are requested only once overlay is granted.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.turn_on_control_center));
             builder.setMessage(R.string.please_grant_draw_overlay_permission);
@@ -496,7 +492,7 @@ public class MainActivity extends BaseActivity
             // Set before the Bluetooth request goes out. It is cleared in onCreate and when
             // request 1000 is granted.
             awaitingPermission = true;
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1263);
+            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1263);
         }
         // This dialog can appear together with the Bluetooth request above.
         if (!PermissionChecker.canWriteSettings(this)) {
@@ -582,19 +578,19 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         StringBuilder sb = new StringBuilder();
         sb.append("onActivityResult(");
-        sb.append(i);
+        sb.append(requestCode);
         sb.append(",");
-        sb.append(i2);
+        sb.append(resultCode);
         sb.append(",");
-        sb.append(intent);
+        sb.append(data);
         Log.d("MainActivity", sb.toString());
         // The result for 1234 re-checks overlay and write-settings. The switch and "is_enable"
         // follow the outcome, and a failure prompts again.
-        if (i == 1234) {
+        if (requestCode == 1234) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("onActivityResult ");
             sb2.append(canDrawOverlays(this));
@@ -612,7 +608,7 @@ public class MainActivity extends BaseActivity
             }
         }
         // ExitActivity answering RESULT_OK (-1) on request 999 closes this screen.
-        if (i == 999 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }
@@ -669,7 +665,7 @@ public class MainActivity extends BaseActivity
         IronSource.setInterstitialListener(new MainInterstitialListener(this));
         this.adManager = new AdManager();
         this.workerPool = new WorkerPool(3);
-        this.tutorContainer = (ViewGroup) findViewById(R.id.tutor_container);
+        this.tutorContainer = findViewById(R.id.tutor_container);
         // The key is spelled "lauch_time" in stored data, and renaming it would show the tutorial
         // again. It is cleared after the first read, so the tutorial appears once.
         this.firstLaunch = ConsentManager.getInstance(this).getBoolean("lauch_time", true);
@@ -683,15 +679,12 @@ public class MainActivity extends BaseActivity
             InterstitialAd interstitialAd = SettingsCallbacks.interstitialAd;
         }
         if (!isPremium) {
-            ArrayList arrayList = new ArrayList();
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.house_ad_container);
-            ShimmerLayout shimmerLayout2 = (ShimmerLayout) findViewById(R.id.shimmer_ad_container);
-            arrayList.add(viewGroup);
-            arrayList.add(shimmerLayout2);
-            this.adManager.loadBanner(this, (ViewGroup) findViewById(R.id.adView_container), false, new com.applovin.exoplayer2.a.o_2(this, arrayList));
-            ImageView bigAdsIcon = (ImageView) findViewById(R.id.main_big_ads_iv);
-            TextView bigAdsTitle = (TextView) findViewById(R.id.main_big_ads_title);
-            TextView bigAdsDesc = (TextView) findViewById(R.id.main_big_ads_content);
+            ArrayList placeholders = new ArrayList();
+            ViewGroup houseAdContainer = findViewById(R.id.house_ad_container);
+            ShimmerLayout shimmerLayout = findViewById(R.id.shimmer_ad_container);
+            placeholders.add(houseAdContainer);
+            placeholders.add(shimmerLayout);
+            this.adManager.loadBanner(this, findViewById(R.id.adView_container), false, new com.applovin.exoplayer2.a.o_2(this, placeholders));
             new BigAdsLoader(this);
         }
         // All four gesture flags are written true on every launch, before the panel is built. So
@@ -706,14 +699,14 @@ public class MainActivity extends BaseActivity
         gestureActionPanel.activity.findViewById(R.id.action_left_container).setOnClickListener(gestureActionPanel.clickListener);
         gestureActionPanel.activity.findViewById(R.id.action_right_container).setOnClickListener(gestureActionPanel.clickListener);
         gestureActionPanel.activity.findViewById(R.id.action_long_container).setOnClickListener(gestureActionPanel.clickListener);
-        gestureActionPanel.upLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_up_tv_second);
-        gestureActionPanel.downLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_left_tv_second);
-        gestureActionPanel.rightLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_right_tv_second);
-        gestureActionPanel.longPressLabel = (TextView) gestureActionPanel.activity.findViewById(R.id.action_long_tv_second);
-        gestureActionPanel.upHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_up_tv_first);
-        gestureActionPanel.downHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_left_tv_first);
-        gestureActionPanel.rightHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_right_tv_first);
-        gestureActionPanel.longPressHint = (TextView) gestureActionPanel.activity.findViewById(R.id.action_long_tv_first);
+        gestureActionPanel.upLabel = gestureActionPanel.activity.findViewById(R.id.action_up_tv_second);
+        gestureActionPanel.downLabel = gestureActionPanel.activity.findViewById(R.id.action_left_tv_second);
+        gestureActionPanel.rightLabel = gestureActionPanel.activity.findViewById(R.id.action_right_tv_second);
+        gestureActionPanel.longPressLabel = gestureActionPanel.activity.findViewById(R.id.action_long_tv_second);
+        gestureActionPanel.upHint = gestureActionPanel.activity.findViewById(R.id.action_up_tv_first);
+        gestureActionPanel.downHint = gestureActionPanel.activity.findViewById(R.id.action_left_tv_first);
+        gestureActionPanel.rightHint = gestureActionPanel.activity.findViewById(R.id.action_right_tv_first);
+        gestureActionPanel.longPressHint = gestureActionPanel.activity.findViewById(R.id.action_long_tv_first);
         // These defaults apply only when nothing is stored under the key.
         gestureActionPanel.upAction = ConsentManager.getInstance(gestureActionPanel.activity).getInt("action_up", 1026);
         gestureActionPanel.downAction = ConsentManager.getInstance(gestureActionPanel.activity).getInt("action_down", 1029);
@@ -731,10 +724,10 @@ public class MainActivity extends BaseActivity
         gestureActionPanel.appInfoOne.packageName = ConsentManager.getInstance(gestureActionPanel.activity).getString("app_down", "");
         gestureActionPanel.appInfoThree.packageName = ConsentManager.getInstance(gestureActionPanel.activity).getString("app_left", "");
         gestureActionPanel.appInfoTwo.packageName = ConsentManager.getInstance(gestureActionPanel.activity).getString("app_long", "");
-        gestureActionPanel.upLabel.setText((CharSequence) ActionNames.getAll().get(gestureActionPanel.upAction));
-        gestureActionPanel.downLabel.setText((CharSequence) ActionNames.getAll().get(gestureActionPanel.downAction));
-        gestureActionPanel.rightLabel.setText((CharSequence) ActionNames.getAll().get(gestureActionPanel.rightAction));
-        gestureActionPanel.longPressLabel.setText((CharSequence) ActionNames.getAll().get(gestureActionPanel.longPressAction));
+        gestureActionPanel.upLabel.setText(ActionNames.getAll().get(gestureActionPanel.upAction));
+        gestureActionPanel.downLabel.setText(ActionNames.getAll().get(gestureActionPanel.downAction));
+        gestureActionPanel.rightLabel.setText(ActionNames.getAll().get(gestureActionPanel.rightAction));
+        gestureActionPanel.longPressLabel.setText(ActionNames.getAll().get(gestureActionPanel.longPressAction));
         findViewById(R.id.setting_ios_launcher).setOnClickListener(this.clickListener);
         findViewById(R.id.setting_ios_lock).setOnClickListener(this.clickListener);
         findViewById(R.id.setting_ios_assist).setOnClickListener(this.clickListener);
@@ -771,16 +764,16 @@ public class MainActivity extends BaseActivity
         ConsentManager.getInstance(this).getBoolean("shadow", true);
         this.vibrationEnabled = ConsentManager.getInstance(this).getBoolean("vibration", true);
         ConsentManager.getInstance(this).getInt("vibration_strength", 30);
-        this.bigAdsCard = (ViewGroup) findViewById(R.id.card_view_big_ads);
+        this.bigAdsCard = findViewById(R.id.card_view_big_ads);
         this.bigAdsCard.setOnClickListener(this.clickListener);
         this.bigAdsCard.setVisibility(View.GONE);
-        this.mainSwitch = (SwitchCompat) findViewById(R.id.main_switch_sw_onoff);
+        this.mainSwitch = findViewById(R.id.main_switch_sw_onoff);
         // The main switch starts off and is turned on below only when both permissions are held
         // and "is_enable" is set (default true).
         this.mainSwitch.setChecked(false);
-        this.vibrationCheckBox = (CheckBox) findViewById(R.id.main_vibration_cb);
-        this.hideFullScreenCheckBox = (CheckBox) findViewById(R.id.main_hide_fullscreen_cb);
-        this.nightModeCheckBox = (CheckBox) findViewById(R.id.main_nightmode_cb);
+        this.vibrationCheckBox = findViewById(R.id.main_vibration_cb);
+        this.hideFullScreenCheckBox = findViewById(R.id.main_hide_fullscreen_cb);
+        this.nightModeCheckBox = findViewById(R.id.main_nightmode_cb);
         this.vibrationCheckBox.setChecked(this.vibrationEnabled);
         this.hideFullScreenCheckBox.setChecked(this.hideInFullScreen);
         this.nightModeCheckBox.setChecked(PreferenceHelper.getInstance(this).prefs.getBoolean("night_mode", false));
@@ -791,8 +784,8 @@ public class MainActivity extends BaseActivity
         this.hideFullScreenCheckBox.setOnCheckedChangeListener(this.checkedChangeListener);
         this.nightModeCheckBox.setOnCheckedChangeListener(this.checkedChangeListener);
         ((CompoundButton) findViewById(R.id.main_notification_switch_sw_onoff)).setOnCheckedChangeListener(this.checkedChangeListener);
-        this.lockScreenSwitchContainer = (RelativeLayout) findViewById(R.id.lockscreen_switch_container);
-        this.lockScreenSwitch = (SwitchCompat) findViewById(R.id.lockscreen_switch_sw_onoff);
+        this.lockScreenSwitchContainer = findViewById(R.id.lockscreen_switch_container);
+        this.lockScreenSwitch = findViewById(R.id.lockscreen_switch_sw_onoff);
         // The row is visible only when "is_lock_screen" is stored as false. With the default of
         // true, it is hidden.
         if (!PreferenceHelper.getInstance(this).prefs.getBoolean("is_lock_screen", true)) {
@@ -801,8 +794,8 @@ public class MainActivity extends BaseActivity
             this.lockScreenSwitchContainer.setVisibility(View.GONE);
         }
         this.lockScreenSwitch.setOnCheckedChangeListener(this.checkedChangeListener);
-        this.vipContainer = (RelativeLayout) findViewById(R.id.main_other_vip_container);
-        this.newBadgeContainer = (FrameLayout) findViewById(R.id.main_iv_new_container);
+        this.vipContainer = findViewById(R.id.main_other_vip_container);
+        this.newBadgeContainer = findViewById(R.id.main_iv_new_container);
         findViewById(R.id.main_update_iv_icon).startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
         findViewById(R.id.main_tv_new).startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_shake));
         // At launch only overlay and write-settings are checked. The switch tap path also requires
@@ -818,10 +811,10 @@ public class MainActivity extends BaseActivity
         this.musicSettingContainer = findViewById(R.id.cc_music_setting_container);
         this.musicSettingContainer.setOnClickListener(this.clickListener);
         findViewById(R.id.cc_screen_recording_setting_container).setVisibility(View.VISIBLE);
-        this.adsBoxContainer = (ViewGroup) findViewById(R.id.main_iv_ads_box_container);
+        this.adsBoxContainer = findViewById(R.id.main_iv_ads_box_container);
         this.adsBoxContainer.setOnClickListener(this.clickListener);
-        this.adLoadingView = (LottieAnimationView) findViewById(R.id.lav_ad_loading);
-        this.adLoadingContainer = (ViewGroup) findViewById(R.id.lav_ad_loading_container);
+        this.adLoadingView = findViewById(R.id.lav_ad_loading);
+        this.adLoadingContainer = findViewById(R.id.lav_ad_loading_container);
         this.adLoadingView.addAnimatorListener(new MainAnimationEndListener(this));
         // This has to run after vipContainer, bigAdsCard, adsBoxContainer and gesturePanel are
         // assigned, because updateUi dereferences all of them.
