@@ -11,14 +11,13 @@ import java.util.function.Function;
 public final class AppLabelLoader implements Function {
     public final PackageManager packageManager;
 
-    public AppLabelLoader(PackageManager packageManager2) {
-        this.packageManager = packageManager2;
+    public AppLabelLoader(PackageManager packageManager) {
+        this.packageManager = packageManager;
     }
 
     @Override
     public final Object apply(Object obj) {
         ResolveInfo resolveInfo = (ResolveInfo) obj;
-        PackageManager packageManager2 = this.packageManager;
-        return resolveInfo.loadLabel(packageManager2).toString();
+        return resolveInfo.loadLabel(this.packageManager).toString();
     }
 }

@@ -11,8 +11,8 @@ import java.util.function.Function;
 public final class AppLabelLoaderAlt implements Function {
     public final PackageManager packageManager;
 
-    public AppLabelLoaderAlt(PackageManager packageManager2) {
-        this.packageManager = packageManager2;
+    public AppLabelLoaderAlt(PackageManager packageManager) {
+        this.packageManager = packageManager;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -36,12 +36,10 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                Dialog dialog0 = (Dialog) target;
-                dialog0.dismiss();
+                ((Dialog) target).dismiss();
                 break;
             case 1:
-                Dialog dialog1 = (Dialog) target;
-                dialog1.dismiss();
+                ((Dialog) target).dismiss();
                 break;
             default:
                 LanguageActivity activity = (LanguageActivity) target;

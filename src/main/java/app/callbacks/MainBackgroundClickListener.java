@@ -10,8 +10,8 @@ import com.privedex.activity.MainActivity;
 public class MainBackgroundClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public MainBackgroundClickListener(MainActivity activity2) {
-        this.activity = activity2;
+    public MainBackgroundClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -23,10 +23,10 @@ public class NativeAdViewListener extends MaxNativeAdListener {
     public final Activity hostActivity;
     public final ControllCenterSettingActivity activity;
 
-    public NativeAdViewListener(ControllCenterSettingActivity activity, ViewGroup viewGroup, Activity activity2) {
+    public NativeAdViewListener(ControllCenterSettingActivity activity, ViewGroup viewGroup, Activity hostActivity) {
         this.activity = activity;
         this.container = viewGroup;
-        this.hostActivity = activity2;
+        this.hostActivity = hostActivity;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class OpenMainSettingsClickListener implements DialogInterface.OnClickLis
     public final ControllCenterSettingActivity activity;
     public final ActionItem actionItem;
 
-    public OpenMainSettingsClickListener(ControllCenterSettingActivity controllCenterSettingActivity, ActionItem actionItem2) {
+    public OpenMainSettingsClickListener(ControllCenterSettingActivity controllCenterSettingActivity, ActionItem actionItem) {
         this.activity = controllCenterSettingActivity;
-        this.actionItem = actionItem2;
+        this.actionItem = actionItem;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.privedex.activity.MainActivity;
 public final class OverlayPermissionClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public OverlayPermissionClickListener(MainActivity activity2) {
-        this.activity = activity2;
+    public OverlayPermissionClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.privedex.activity.MainActivity;
 public final class PendingIntentLauncher implements SettingsCallbacks.LaunchCallback {
     public final MainActivity activity;
 
-    public PendingIntentLauncher(MainActivity activity2) {
-        this.activity = activity2;
+    public PendingIntentLauncher(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

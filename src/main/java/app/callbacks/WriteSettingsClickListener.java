@@ -14,8 +14,8 @@ import com.privedex.activity.MainActivity;
 public final class WriteSettingsClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public WriteSettingsClickListener(MainActivity activity2) {
-        this.activity = activity2;
+    public WriteSettingsClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
