@@ -1,11 +1,9 @@
 package settings;
 
 /**
- * Ad settings and the default colour of the floating bar (key "color").
+ * The default colour of the floating bar (key "color").
  */
 public class AdConfig {
-    public static int adCount;
-
     public static class Defaults {
         public static final int COLOR = 0xFF007AFF;
     }

@@ -29,7 +29,6 @@ import model.ActionItem;
  * through SmartApplication.saveItem and the service reloads the slots (updatedata).
  */
 public class ControllCenterSettingActivity extends BaseActivity {
-    public static final int defaultValue = 0;
     /**
      * What a slot can hold, in the order of R.array.arr_slot_actions.
      */

@@ -31,7 +31,6 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
      * Defaults to true, so a missing key_first extra keeps the back button hidden.
      */
     public boolean isFirstLaunch = true;
-    public static final int defaultValue = 0;
     public LanguageActivity() {
         this.languages = new ArrayList();
     }

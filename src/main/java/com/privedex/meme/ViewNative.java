@@ -22,7 +22,6 @@ import java.util.ArrayList;
 
 @SuppressLint({"WrongConstant"})
 public class ViewNative extends FrameLayout {
-	public static final int ZERO = 0;
 	public NativeAdHelper nativeAdHelper;
 
 	public MaxAd maxAd;
